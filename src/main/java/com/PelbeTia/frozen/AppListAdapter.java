@@ -1,0 +1,81 @@
+package com.PelbeTia.frozen;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Adapter over the loaded ad items. getItem returns null and every id is 0, so callers read items
+ * directly by position.
+ */
+final class AppListAdapter extends BaseAdapter
+{
+    final FreeAppsActivity activity;
+    Context context;
+    private com.a.a.a.m imageLoader;
+    List items;
+
+    public AppListAdapter(FreeAppsActivity freeAppsActivity, Context paramContext, List paramList)
+    {
+        this.activity = freeAppsActivity;
+        this.context = paramContext;
+        this.items = paramList;
+        // Each adapter builds its own loader, while the bitmap cache is the shared BitmapCache
+        // instance.
+        com.a.a.t localt = com.a.a.a.y.a(paramContext);
+        this.imageLoader = new com.a.a.a.m(localt, BitmapCache.getInstance());
+    }
+
+    @Override
+    public int getCount()
+    {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int paramInt)
+    {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int paramInt)
+    {
+        return 0L;
+    }
+
+    @Override
+    public View getView(int paramInt, View convertView, ViewGroup parent)
+    {
+        AppViewHolder ViewHolder;
+        // Rows are inflated once and then reused; the holder kept in the tag spares repeated
+        // findViewById calls.
+        if (convertView == null)
+        {
+            ViewHolder = new AppViewHolder(this);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.adsapplist_item, null);
+            ViewHolder.title = ((TextView)convertView.findViewById(R.id.app_list_item_title));
+            ViewHolder.summary = ((TextView)convertView.findViewById(R.id.app_list_item_summary));
+            ViewHolder.icon = ((ImageView)convertView.findViewById(R.id.app_list_item_icon));
+            convertView.setTag(ViewHolder);
+        }
+        else
+        {
+            ViewHolder = (AppViewHolder)convertView.getTag();
+        }
+        // Title, summary and icon are all reset on every call, so a reused row never keeps values
+        // from its earlier position.
+        ViewHolder.title.setText(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).a.toString());
+        String str = ((com.pingstart.adsdk.a.a)this.items.get(paramInt)).d_3;
+        ViewHolder.summary.setText(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).b.toString());
+        com.a.a.a.u localu = com.a.a.a.m.a(ViewHolder.icon);
+        this.imageLoader.a(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).c, localu);
+        return (convertView);
+    }
+}

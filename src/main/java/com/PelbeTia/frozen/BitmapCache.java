@@ -1,0 +1,34 @@
+package com.PelbeTia.frozen;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+
+/**
+ * Lazily created singleton shared by the ad adapters.
+ */
+public final class BitmapCache implements com.a.a.a.s {
+    private static BitmapCache instance;
+    private android.support.v4.b.f lruCache;
+
+    private BitmapCache() {
+        // Capacity is one eighth of the max heap, in KiB. Example: a 64 MiB heap gives 8192.
+        lruCache = new BitmapLruCache(this, ((int) (Runtime.getRuntime().maxMemory() / 1024)) / 8);
+    }
+
+    public static BitmapCache getInstance() {
+        if (instance == null) {
+            instance = new BitmapCache();
+        }
+        return instance;
+    }
+
+    @SuppressLint({"NewApi"})
+    public final Bitmap a(String key) {
+        return (Bitmap) lruCache.a((Object) key);
+    }
+
+    @SuppressLint({"NewApi"})
+    public final void a(String key, Bitmap bitmap) {
+        lruCache.a(key, bitmap);
+    }
+}

@@ -1,0 +1,30 @@
+package com.PelbeTia.frozen;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+
+final class LiveWallpaperSettingsClickListener implements View.OnClickListener {
+    final StartActivity activity;
+
+    LiveWallpaperSettingsClickListener(StartActivity sDLiveWallpapersActivity) {
+        activity = sDLiveWallpapersActivity;
+    }
+
+    /**
+     * Settings screen first, then the system chooser. If neither resolves, the click does nothing.
+     * 268435456 is FLAG_ACTIVITY_NEW_TASK.
+     */
+    public final void onClick(View arg0) {
+        try {
+            Intent intent = new Intent().setClass(activity.getBaseContext(), WallpaperSettings.class);
+            intent.setFlags(268435456);
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            try {
+                activity.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
+            } catch (ActivityNotFoundException e2) {
+            }
+        }
+    }
+}

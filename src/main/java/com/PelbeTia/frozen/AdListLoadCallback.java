@@ -22,8 +22,8 @@ final class AdListLoadCallback implements b_2 {
 		try {
 			StartActivity.adItems.clear();
 			StartActivity.adItems = arrayList;
-            com.a.a.t queue = com.a.a.a.y.a(this.activity.getBaseContext());
-			this.activity.adAdapter = new com.a.a.a.m(queue, BitmapCache.getInstance());
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity.getBaseContext());
+			this.activity.adAdapter = new com.android.volley.toolbox.ImageLoader(queue, BitmapCache.getInstance());
 		} catch (NullPointerException e) {
 			this.activity.listLoaded = false;
 		}finally {

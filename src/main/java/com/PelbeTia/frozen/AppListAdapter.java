@@ -18,7 +18,7 @@ final class AppListAdapter extends BaseAdapter
 {
     final FreeAppsActivity activity;
     Context context;
-    private com.a.a.a.m imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
     List items;
 
     public AppListAdapter(FreeAppsActivity freeAppsActivity, Context paramContext, List paramList)
@@ -28,8 +28,8 @@ final class AppListAdapter extends BaseAdapter
         this.items = paramList;
         // Each adapter builds its own loader, while the bitmap cache is the shared BitmapCache
         // instance.
-        com.a.a.t localt = com.a.a.a.y.a(paramContext);
-        this.imageLoader = new com.a.a.a.m(localt, BitmapCache.getInstance());
+        com.android.volley.RequestQueue localt = com.android.volley.toolbox.Volley.newRequestQueue(paramContext);
+        this.imageLoader = new com.android.volley.toolbox.ImageLoader(localt, BitmapCache.getInstance());
     }
 
     @Override
@@ -74,8 +74,8 @@ final class AppListAdapter extends BaseAdapter
         ViewHolder.title.setText(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).a.toString());
         String str = ((com.pingstart.adsdk.a.a)this.items.get(paramInt)).d_3;
         ViewHolder.summary.setText(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).b.toString());
-        com.a.a.a.u localu = com.a.a.a.m.a(ViewHolder.icon);
-        this.imageLoader.a(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).c, localu);
+        com.android.volley.toolbox.ImageLoader.ImageListener localu = com.android.volley.toolbox.ImageLoader.getImageListener(ViewHolder.icon, 0, 0);
+        this.imageLoader.get(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).c, localu);
         return (convertView);
     }
 }

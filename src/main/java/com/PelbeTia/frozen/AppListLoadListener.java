@@ -27,8 +27,8 @@ final class AppListLoadListener implements b_2
         {
             WallpaperSettings.adItems.clear();
             WallpaperSettings.adItems = paramArrayList;
-            com.a.a.t localt = com.a.a.a.y.a(settings.getBaseContext());
-            settings.adImageLoader = new com.a.a.a.m(localt, BitmapCache.getInstance());
+            com.android.volley.RequestQueue localt = com.android.volley.toolbox.Volley.newRequestQueue(settings.getBaseContext());
+            settings.adImageLoader = new com.android.volley.toolbox.ImageLoader(localt, BitmapCache.getInstance());
             return;
         }
         catch (NullPointerException localNullPointerException)

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 /**
  * Lazily created singleton shared by the ad adapters.
  */
-public final class BitmapCache implements com.a.a.a.s {
+public final class BitmapCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
     private static BitmapCache instance;
-    private android.support.v4.b.f lruCache;
+    private android.util.LruCache<String, Bitmap> lruCache;
 
     private BitmapCache() {
         // Capacity is one eighth of the max heap, in KiB. Example: a 64 MiB heap gives 8192.
@@ -23,12 +23,12 @@ public final class BitmapCache implements com.a.a.a.s {
     }
 
     @SuppressLint({"NewApi"})
-    public final Bitmap a(String key) {
-        return (Bitmap) lruCache.a((Object) key);
+    public final Bitmap getBitmap(String key) {
+        return lruCache.get(key);
     }
 
     @SuppressLint({"NewApi"})
-    public final void a(String key, Bitmap bitmap) {
-        lruCache.a(key, bitmap);
+    public final void putBitmap(String key, Bitmap bitmap) {
+        lruCache.put(key, bitmap);
     }
 }

@@ -2,7 +2,7 @@ package com.PelbeTia.frozen;
 
 import android.graphics.Bitmap;
 
-final class BitmapLruCache extends android.support.v4.b.f {
+final class BitmapLruCache extends android.util.LruCache<String, Bitmap> {
 	final BitmapCache owner;
 
 	BitmapLruCache(BitmapCache bitmapCache, int i) {
@@ -13,8 +13,7 @@ final class BitmapLruCache extends android.support.v4.b.f {
 	/**
 	 * Entry size in KiB, matching the capacity unit. Example: 400 bytes/row × 300 rows = 117.
 	 */
-	protected final int b(Object obj) {
-		Bitmap r = (Bitmap) obj;
+	protected final int sizeOf(String key, Bitmap r) {
 		return (r.getRowBytes() * r.getHeight()) / 1024;
 	}
 }

@@ -17,7 +17,7 @@ final class CrossPromoPreferenceClickListener implements Preference.OnPreference
      */
     public final boolean onPreferenceClick(Preference p) {
         settings.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.zuimeia.suite.lockscreen.international&referrer=utm_source%3D3dwallpapper%26utm_medium%3Dcpi%26utm_campaign%3Dcrosspromotion%26anid%3Dadmob")));
-        settings.logAdEvent("com.zuimeia.suite.lockscreen.international", 2);
+        settings.setInstallState("com.zuimeia.suite.lockscreen.international", 2);
         WallpaperSettings.trackEvent("Cross-promo click", "com.zuimeia.suite.lockscreen.international");
         return false;
     }

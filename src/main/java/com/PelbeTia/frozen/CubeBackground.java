@@ -31,8 +31,8 @@ public final class CubeBackground extends ColorRgba {
     public ColorRgba baseColor;
     ShaderProgram shader;
     int mode;
-    SceneState scene;
-    SceneEffect effect;
+    Texture scene;
+    BitmapCacheEntry effect;
 
     public CubeBackground(Context context) {
         this.context = context;
@@ -90,25 +90,25 @@ public final class CubeBackground extends ColorRgba {
         counter = 0;
         index = 0;
         if (color != null) {
-            baseColor.red = color.red;
-            baseColor.green = color.green;
-            baseColor.blue = color.blue;
-            baseColor.alpha = color.alpha;
-            red = color.red;
-            green = color.green;
-            blue = color.blue;
+            baseColor.x = color.x;
+            baseColor.y = color.y;
+            baseColor.z = color.z;
+            baseColor.w = color.w;
+            red = color.x;
+            green = color.y;
+            blue = color.z;
         } else {
-            baseColor.red = 1.0f;
-            baseColor.green = 1.0f;
-            baseColor.blue = 1.0f;
-            baseColor.alpha = 1.0f;
+            baseColor.x = 1.0f;
+            baseColor.y = 1.0f;
+            baseColor.z = 1.0f;
+            baseColor.w = 1.0f;
         }
         // For example, alpha 1.0 gives an alphaLow of 0.5, and alpha 0.3 gives -0.2.
-        alphaLow = baseColor.alpha - 0.5f;
-        alpha = baseColor.alpha;
+        alphaLow = baseColor.w - 0.5f;
+        alpha = baseColor.w;
         // The scene state is created on the first call and kept across later calls.
         if (scene == null) {
-            scene = new SceneState();
+            scene = new Texture();
         }
     }
 }

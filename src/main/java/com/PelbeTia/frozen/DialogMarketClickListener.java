@@ -19,7 +19,7 @@ final class DialogMarketClickListener implements View.OnClickListener {
 
     /**
      * Dismisses first, so the dialog closes even when nothing handles the market link. With
-     * showMarket false, only recordClick runs. An ActivityNotFoundException skips recordClick.
+     * showMarket false, only pickNext runs. An ActivityNotFoundException skips pickNext.
      */
     public final void onClick(View arg0) {
         dialog.dismiss();
@@ -28,7 +28,7 @@ final class DialogMarketClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:NorthPeak")));
                 StartActivity.trackEvent("Play google", "market://developer?id=NorthPeak");
             }
-            activity.currentAd.recordClick();
+            activity.currentAd.pickNext();
         } catch (ActivityNotFoundException e) {
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
  * later replayed in the order they arrived.
  */
 public class GLWallpaperEngine extends WallpaperService.Engine {
-    final FrozenWallpaperService owner;
+    final PelbeTiaWallpaperService owner;
     private int renderMode;
     GLSurfaceView view;
     Object lock = new Object();
@@ -22,7 +22,7 @@ public class GLWallpaperEngine extends WallpaperService.Engine {
     private List<Runnable> pendingCalls = new ArrayList<Runnable>();
 
     public GLWallpaperEngine(
-            FrozenWallpaperService service) {
+            PelbeTiaWallpaperService service) {
         // Engine is an inner class of WallpaperService, so its constructor needs the enclosing
         // service instance.
         service.super();

@@ -142,7 +142,7 @@ public final class ParticleSystem {
             int textureUniform = GLES20.glGetUniformLocation(program, "u_texture0");
             // GL_TEXTURE0 and GL_TEXTURE_2D. The sampler is set to unit 0 to match.
             GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, texture.handle);
+            GLES20.glBindTexture(3553, texture.textureId);
             GLES20.glUniform1i(textureUniform, 0);
             GLES20.glUniform4f(GLES20.glGetUniformLocation(program, "u_color"), this.color.x, this.color.y, this.color.z, this.color.w);
             if (particles != null) {

@@ -23,6 +23,7 @@ public final class PromoAppList {
 	public String description;
 	public Drawable banner;
 	String promotedPackage;
+	private int selected;
 
 	public PromoAppList(Context context) {
 		availableIndexes = new ArrayList();
@@ -75,11 +76,22 @@ public final class PromoAppList {
 	 * 5], select(1) reads entry 5.
 	 */
 	public final void select(int index) {
+		selected = index;
 		index = ((Integer) availableIndexes.get(index)).intValue();
 		packageName = packageNames.getString(index);
 		appName = appNames.getString(index);
 		description = descriptions.getString(index);
 		banner = banners.getDrawable(index);
+	}
+
+	/**
+	 * Selects the app after the selected one, back to the first after the last; nothing when
+	 * count is 0.
+	 */
+	public final void pickNext() {
+		if (count > 0) {
+			select((selected + 1) % count);
+		}
 	}
 
 	/**

@@ -16,7 +16,7 @@ final class RateDialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens currentAd's store page with a referrer. Tracking and recordClick run only if the
+     * Opens currentAd's store page with a referrer. Tracking and pickNext run only if the
      * activity started. The dialog is dismissed in every case, even with no store handler.
      */
     public final void onClick(View arg0) {
@@ -24,7 +24,7 @@ final class RateDialogClickListener implements View.OnClickListener {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(activity.currentAd.packageName).append("&referrer=utm_source%3DNorthPeak_Wallpapers%26utm_medium%3DFrozen_SDDialog").toString())));
             StartActivity.trackEvent("SD_Banner", activity.currentAd.packageName);
             activity.logAdEvent(activity.currentAd.packageName, 1);
-            activity.currentAd.recordClick();
+            activity.currentAd.pickNext();
         } catch (ActivityNotFoundException e) {
         }
         dialog.dismiss();

@@ -553,7 +553,7 @@ public final class SkyRenderer implements AppRenderer
         else {
             shaderScene.highlightColor.setRgb(0.5921569f, 0.38039216f, 0.59607846f);
         }
-        GLES20.glUniform4f(GLES20.glGetUniformLocation(shaderScene.mode, "u_timeOfdayColor"), shaderScene.timeOfDayColor.r, shaderScene.timeOfDayColor.g, shaderScene.timeOfDayColor.b, shaderScene.timeOfDayColor.a);
+        GLES20.glUniform4f(GLES20.glGetUniformLocation(shaderScene.mode, "u_timeOfdayColor"), shaderScene.highlightColor.x, shaderScene.highlightColor.y, shaderScene.highlightColor.z, shaderScene.highlightColor.w);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(shaderScene.mode, "u_modelMatrix"), 1, false, model, 0);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(shaderScene.mode, "u_modelViewProjectionMatrix"), 1, false, mvp, 0);
         final int glGetUniformLocation = GLES20.glGetUniformLocation(shaderScene.mode, "u_texture0");
@@ -584,16 +584,16 @@ public final class SkyRenderer implements AppRenderer
         // draws with the loaded tree and mask textures.
         if (this.cloudsEnabled) {
             if (this.treeType == 0) {
-                this.ryabinaModel.draw(this.mvpMatrix, this.lightPos.r, this.lightPos.g, this.lightPos.b, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
+                this.ryabinaModel.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
             }
             if (this.treeType == 1) {
-                this.leavesModel.draw(this.mvpMatrix, this.lightPos.r, this.lightPos.g, this.lightPos.b, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
+                this.leavesModel.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
             }
             if (this.treeType == 2) {
-                this.kizilModel.draw(this.mvpMatrix, this.lightPos.r, this.lightPos.g, this.lightPos.b, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
+                this.kizilModel.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
             }
             if (this.treeType == 3) {
-                this.leaves5Model.draw(this.mvpMatrix, this.lightPos.r, this.lightPos.g, this.lightPos.b, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
+                this.leaves5Model.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
             }
         }
         GLES20.glDisable(2929);

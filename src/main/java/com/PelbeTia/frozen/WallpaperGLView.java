@@ -13,9 +13,10 @@ final class WallpaperGLView extends GLSurfaceView {
 
     /**
      * Makes the GL view draw into the wallpaper engine's surface instead of a holder of its own.
+     * The super constructor asks before engine is set, and gets the view's own holder.
      */
     @Override
     public final SurfaceHolder getHolder() {
-        return engine.getSurfaceHolder();
+        return engine == null ? super.getHolder() : engine.getSurfaceHolder();
     }
 }

@@ -2,6 +2,7 @@ package com.PelbeTia.frozen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.pingstart.adsdk.PingStart;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +60,13 @@ public abstract class AppTestBase {
 
     int saved(String packageName) {
         return app.getSharedPreferences("ads", 0).getInt(packageName, 0);
+    }
+
+    /** A screen as a user opens it, with what its ads answered at start. */
+    static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
     }
 
     static Dialog dialog() {

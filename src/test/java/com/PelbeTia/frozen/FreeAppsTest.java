@@ -19,7 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -51,12 +50,6 @@ public class FreeAppsTest extends AppTestBase {
         server.stop(0);
     }
 
-    private FreeAppsActivity open() {
-        FreeAppsActivity screen = Robolectric.buildActivity(FreeAppsActivity.class).setup().get();
-        idle();
-        return screen;
-    }
-
     private static ImageView iconOf(View row) throws InterruptedException {
         ImageView icon = (ImageView) row.findViewById(R.id.app_list_item_icon);
         for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
@@ -70,7 +63,7 @@ public class FreeAppsTest extends AppTestBase {
     public void offersListWithTheirIconsAndACachedIconNeedsNoRequest() throws Exception {
         com.pingstart.adsdk.a.a offer = offer("Gamma");
         offer.c = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
-        FreeAppsActivity screen = open();
+        FreeAppsActivity screen = open(FreeAppsActivity.class);
         assertEquals(View.GONE, screen.loadingView.getVisibility());
         assertEquals(1, screen.listView.getAdapter().getCount());
         View row = screen.listView.getAdapter().getView(0, null, screen.listView);
@@ -85,7 +78,7 @@ public class FreeAppsTest extends AppTestBase {
 
     @Test
     public void withoutOffersTheLoadingViewGoesAndTheFailureIsTracked() {
-        FreeAppsActivity screen = open();
+        FreeAppsActivity screen = open(FreeAppsActivity.class);
         assertEquals(View.GONE, screen.loadingView.getVisibility());
         assertEquals(0, screen.listView.getCount());
         assertTrue(tracked("PINGSTART_LOAD", "false"));
@@ -94,7 +87,7 @@ public class FreeAppsTest extends AppTestBase {
     @Test
     public void aTappedRowOpensItsOffer() {
         offer("Delta");
-        FreeAppsActivity screen = open();
+        FreeAppsActivity screen = open(FreeAppsActivity.class);
         assertTrue(tracked("PINGSTART_LOAD", "1"));
         screen.listView.performItemClick(null, 0, 0);
         assertEquals(3, saved("com.example.Delta"));
@@ -103,10 +96,10 @@ public class FreeAppsTest extends AppTestBase {
 
     @Test
     public void theBannerTracksItsLoadFailureAndClick() {
-        open();
+        open(FreeAppsActivity.class);
         assertTrue(tracked("SMART_BANNER_LOAD", "false"));
         AdView.filled = true;
-        FreeAppsActivity screen = open();
+        FreeAppsActivity screen = open(FreeAppsActivity.class);
         assertTrue(tracked("SMART_BANNER_LOAD", "true"));
         screen.findViewById(R.id.banner).performClick();
         assertTrue(tracked("SMART_BANNER", "click"));

@@ -24,12 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 public class SettingsScreenTest extends AppTestBase {
-    private WallpaperSettings open() {
-        WallpaperSettings screen = Robolectric.buildActivity(WallpaperSettings.class).setup().get();
-        idle();
-        return screen;
-    }
-
     /** A user's tap on the row of the preference with this key. */
     private static void tap(WallpaperSettings screen, String key) {
         ListAdapter rows = screen.getListView().getAdapter();
@@ -52,7 +46,7 @@ public class SettingsScreenTest extends AppTestBase {
         PelbeTiaWallpaperService service = Robolectric.setupService(PelbeTiaWallpaperService.class);
         PelbeTiaEngine engine = (PelbeTiaEngine) service.onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
-        WallpaperSettings screen = open();
+        WallpaperSettings screen = open(WallpaperSettings.class);
         tap(screen, "petalscount_key");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         idle();
@@ -69,7 +63,7 @@ public class SettingsScreenTest extends AppTestBase {
 
     @Test
     public void openingAListTracksItsCurrentValue() {
-        WallpaperSettings screen = open();
+        WallpaperSettings screen = open(WallpaperSettings.class);
         for (String key : Arrays.asList("background_key", "fps_key", "particlespeed_key", "petalscount_key", "setMaxSizeButterflies_key")) {
             tap(screen, key);
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
@@ -83,7 +77,7 @@ public class SettingsScreenTest extends AppTestBase {
 
     @Test
     public void shareSocialFreeAppsAndCrossPromoOpenTheirPages() {
-        WallpaperSettings screen = open();
+        WallpaperSettings screen = open(WallpaperSettings.class);
         tap(screen, "share");
         Intent share = started();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -101,7 +95,7 @@ public class SettingsScreenTest extends AppTestBase {
 
     @Test
     public void thePromotedAppLinkOpensItsPageAndMovesOn() {
-        WallpaperSettings screen = open();
+        WallpaperSettings screen = open(WallpaperSettings.class);
         Preference link = screen.findPreference("promo_app");
         assertEquals("Lock Screen", link.getTitle());
         tap(screen, "promo_app");
@@ -113,7 +107,7 @@ public class SettingsScreenTest extends AppTestBase {
 
     @Test
     public void moreAppsShowsThePromoDialog() {
-        WallpaperSettings screen = open();
+        WallpaperSettings screen = open(WallpaperSettings.class);
         tap(screen, "more_apps");
         Dialog promo = dialog();
         assertEquals("Lock Screen", ((TextView) promo.findViewById(R.id.promo_name)).getText().toString());
@@ -134,10 +128,10 @@ public class SettingsScreenTest extends AppTestBase {
     public void fromTheThirdOpeningALoadedInterstitialIsOffered() {
         InterstitialAd.filled = true;
         settings().edit().putInt("adslaunch_count", 1).commit();
-        open();
+        open(WallpaperSettings.class);
         assertEquals(2, settings().getInt("adslaunch_count", 0));
         assertNull(dialog());
-        open();
+        open(WallpaperSettings.class);
         Dialog sponsor = dialog();
         click(sponsor, R.id.watch);
         assertFalse(sponsor.isShowing());
@@ -149,12 +143,12 @@ public class SettingsScreenTest extends AppTestBase {
     public void laterKeepsTheCountAndNoFillShowsThePromoWithoutSearch() {
         InterstitialAd.filled = true;
         settings().edit().putInt("adslaunch_count", 4).commit();
-        open();
+        open(WallpaperSettings.class);
         click(dialog(), R.id.later);
         assertEquals(5, settings().getInt("adslaunch_count", 0));
         assertFalse(tracked("interstitialAD", "click"));
         InterstitialAd.filled = false;
-        open();
+        open(WallpaperSettings.class);
         Dialog promo = dialog();
         assertTrue(promo.findViewById(R.id.promo_name).isShown());
         click(promo, R.id.more);
@@ -165,11 +159,11 @@ public class SettingsScreenTest extends AppTestBase {
     public void theAdSlotShowsTheBannerOrTheSoloOffer() {
         AdView.filled = true;
         offer("Alpha");
-        WallpaperSettings screen = open();
+        WallpaperSettings screen = open(WallpaperSettings.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.banner).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.solo_ad).getVisibility());
         AdView.filled = false;
-        screen = open();
+        screen = open(WallpaperSettings.class);
         View solo = screen.findViewById(R.id.solo_ad);
         assertEquals(View.GONE, screen.findViewById(R.id.banner).getVisibility());
         assertEquals("Alpha", ((TextView) solo.findViewById(R.id.app_list_item_title)).getText().toString());

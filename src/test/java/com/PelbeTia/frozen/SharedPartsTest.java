@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SharedPartsTest extends AppTestBase {
     @Test
@@ -34,11 +33,10 @@ public class SharedPartsTest extends AppTestBase {
         assertEquals(0, apps.count);
         apps.pickNext();
         assertNull(apps.appName);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle();
+        StartActivity start = open(StartActivity.class);
         assertEquals(View.GONE, start.findViewById(R.id.promo_app).getVisibility());
         start.findViewById(R.id.more_apps).performClick();
-        WallpaperSettings settings = Robolectric.buildActivity(WallpaperSettings.class).setup().get();
+        WallpaperSettings settings = open(WallpaperSettings.class);
         assertNull(settings.findPreference("promo_app"));
         settings.showPromoDialog(true);
         assertNull(dialog());

@@ -19,15 +19,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartScreenTest extends AppTestBase {
-    private StartActivity open() {
-        StartActivity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle();
-        return screen;
-    }
-
     private static void tap(StartActivity screen, int id) {
         screen.findViewById(id).performClick();
         idle();
@@ -36,7 +29,7 @@ public class StartScreenTest extends AppTestBase {
     @Test
     public void setWallpaperShowsTheInterstitialThenThePreview() {
         InterstitialAd.filled = true;
-        StartActivity screen = open();
+        StartActivity screen = open(StartActivity.class);
         tap(screen, R.id.set_wallpaper);
         assertTrue(tracked("interstitialAD", "click"));
         Intent preview = started();
@@ -47,7 +40,7 @@ public class StartScreenTest extends AppTestBase {
 
     @Test
     public void withoutAPreviewTheWallpaperChooserOpens() {
-        StartActivity screen = open();
+        StartActivity screen = open(StartActivity.class);
         shadowOf(app).checkActivities(true);
         ComponentName chooser = new ComponentName("android", "Chooser");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
@@ -61,13 +54,13 @@ public class StartScreenTest extends AppTestBase {
 
     @Test
     public void settingsOpensTheWallpaperSettings() {
-        tap(open(), R.id.settings);
+        tap(open(StartActivity.class), R.id.settings);
         assertEquals(WallpaperSettings.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
     public void thePromotedAppShowsAndOpensItsPage() {
-        StartActivity screen = open();
+        StartActivity screen = open(StartActivity.class);
         assertEquals("Lock Screen", ((TextView) screen.findViewById(R.id.promo_name)).getText().toString());
         assertNotNull(((ImageView) screen.findViewById(R.id.promo_banner)).getDrawable());
         tap(screen, R.id.promo_app);
@@ -78,7 +71,7 @@ public class StartScreenTest extends AppTestBase {
 
     @Test
     public void moreAppsAndAFailedInterstitialShowThePromoDialog() {
-        StartActivity screen = open();
+        StartActivity screen = open(StartActivity.class);
         // The interstitial had no fill: the dialog is up, without the publisher search.
         click(dialog(), R.id.more);
         assertNull(started());
@@ -97,8 +90,20 @@ public class StartScreenTest extends AppTestBase {
     }
 
     @Test
+    public void withoutAStoreInstallOnlyClosesTheDialog() {
+        StartActivity screen = open(StartActivity.class);
+        shadowOf(app).checkActivities(true);
+        Dialog promo = dialog();
+        click(promo, R.id.install);
+        assertFalse(promo.isShowing());
+        assertEquals(0, saved(PROMOTED));
+        assertFalse(tracked("SD_Banner", PROMOTED));
+        assertEquals("Lock Screen", screen.currentAd.appName);
+    }
+
+    @Test
     public void crossPromoOpensItsStoreLink() {
-        tap(open(), R.id.cross_promo);
+        tap(open(StartActivity.class), R.id.cross_promo);
         assertTrue(started().getDataString().startsWith(DETAILS + PROMOTED + "&referrer="));
         assertEquals(2, saved(PROMOTED));
         assertTrue(tracked("Cross-promo click", PROMOTED));
@@ -108,11 +113,11 @@ public class StartScreenTest extends AppTestBase {
     public void theAdSlotShowsTheBannerOrAnOfferThatOpens() {
         offer("Beta");
         AdView.filled = true;
-        StartActivity screen = open();
+        StartActivity screen = open(StartActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.banner).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.solo_ad).getVisibility());
         AdView.filled = false;
-        screen = open();
+        screen = open(StartActivity.class);
         View solo = screen.findViewById(R.id.solo_ad);
         assertEquals(View.GONE, screen.findViewById(R.id.banner).getVisibility());
         assertEquals("Beta", ((TextView) solo.findViewById(R.id.app_list_item_title)).getText().toString());

@@ -124,6 +124,21 @@ public class WallpaperTest extends AppTestBase {
     }
 
     @Test
+    public void aLandscapeSurfaceWidensTheFrustumAndModelsSplitFacesIntoTriangles() {
+        create();
+        engine.renderer.onSurfaceChanged(1920, 1080);
+        assertEquals(-0.0978f, engine.renderer.camera.positionX, 1e-4);
+        assertEquals(0.055f, engine.renderer.camera.positionZ, 1e-6);
+        assertEquals(0, engine.renderer.orientation);
+        ObjModel pentagon = new ObjModel(service, "leaves5.obj");
+        assertEquals(9, pentagon.vertexCount);
+        // The second triangle is corners 1, 3 and 4 of the pentagon.
+        assertEquals(0.823f, pentagon.positions.get(9 + 3), 1e-6);
+        assertEquals(-1.133f, pentagon.positions.get(9 + 4), 1e-6);
+        assertEquals(0.944f, pentagon.texCoords.get(2), 1e-6);
+    }
+
+    @Test
     public void framesAreAskedForWhileVisibleOnly() {
         create();
         show();

@@ -57,11 +57,11 @@ public final class ObjModel {
         texCoords = buffer(vertexCount * 2);
         normals = buffer(vertexCount * 3);
         for (String corner : corners) {
-            // v/vt/vn, 1-based; vt and vn may be left out.
+            // v/vt/vn, 1-based.
             String[] index = corner.split("/");
             positions.put(v.get(Integer.parseInt(index[0]) - 1));
-            texCoords.put(index.length > 1 && !index[1].isEmpty() ? vt.get(Integer.parseInt(index[1]) - 1) : new float[2]);
-            normals.put(index.length > 2 ? vn.get(Integer.parseInt(index[2]) - 1) : new float[]{0.0f, 0.0f, 1.0f});
+            texCoords.put(vt.get(Integer.parseInt(index[1]) - 1));
+            normals.put(vn.get(Integer.parseInt(index[2]) - 1));
         }
         positions.position(0);
         texCoords.position(0);

@@ -108,6 +108,7 @@ public class WallpaperTest extends AppTestBase {
     public void framesDrawTheSceneAndParticlesFallAndRespawn() throws Exception {
         create();
         show();
+        assertNotEquals(0, engine.renderer.shaderScene.scene.textureId);
         assertNotEquals(0, engine.renderer.treeMesh.textureId);
         assertNotEquals(0, engine.renderer.glowTexture.textureId);
         assertEquals(-0.055f, engine.renderer.camera.positionX, 1e-6);

@@ -89,11 +89,7 @@ public class StartActivity extends Activity {
      */
     void refreshAds() {
         adsLoaded = adItems.size();
-        boolean solo = bannerFailed && listLoaded && adsLoaded > 0;
-        if (solo) {
-            adIndex = (int) (Math.random() * adsLoaded);
-        }
-        showAdSlot(this, solo ? (com.pingstart.adsdk.a.a) adItems.get(adIndex) : null, adAdapter);
+        adIndex = showAdSlot(this, bannerFailed && listLoaded && adsLoaded > 0, adItems, adIndex, adAdapter);
         View promo = findViewById(R.id.promo_app);
         promo.setVisibility(currentAd.count > 0 ? View.VISIBLE : View.GONE);
         if (currentAd.count > 0) {
@@ -127,14 +123,19 @@ public class StartActivity extends Activity {
         dialog.show();
     }
 
-    /** Shows the banner, or the offer in its place when one is given. */
-    static void showAdSlot(Activity screen, com.pingstart.adsdk.a.a offer, ImageLoader loader) {
-        screen.findViewById(R.id.banner).setVisibility(offer == null ? View.VISIBLE : View.GONE);
-        View solo = screen.findViewById(R.id.solo_ad);
-        solo.setVisibility(offer == null ? View.GONE : View.VISIBLE);
-        if (offer != null) {
-            showOffer(solo, offer, loader);
+    /**
+     * Shows the banner, or with solo a random offer in its place; returns the index of the offer
+     * shown, or the given one when none is.
+     */
+    static int showAdSlot(Activity screen, boolean solo, ArrayList offers, int index, ImageLoader loader) {
+        screen.findViewById(R.id.banner).setVisibility(solo ? View.GONE : View.VISIBLE);
+        View slot = screen.findViewById(R.id.solo_ad);
+        slot.setVisibility(solo ? View.VISIBLE : View.GONE);
+        if (solo) {
+            index = (int) (Math.random() * offers.size());
+            showOffer(slot, (com.pingstart.adsdk.a.a) offers.get(index), loader);
         }
+        return index;
     }
 
     static void showOffer(View view, com.pingstart.adsdk.a.a offer, ImageLoader loader) {

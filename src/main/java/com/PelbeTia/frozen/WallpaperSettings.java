@@ -126,11 +126,7 @@ public class WallpaperSettings extends PreferenceActivity {
     /** As StartActivity.refreshAds: the solo offer replaces a failed banner. */
     void refreshAds() {
         adCount = adItems.size();
-        boolean solo = useSoloAds && adsReady && adCount > 0;
-        if (solo) {
-            adIndex = (int) (Math.random() * adCount);
-        }
-        StartActivity.showAdSlot(this, solo ? (com.pingstart.adsdk.a.a) adItems.get(adIndex) : null, adImageLoader);
+        adIndex = StartActivity.showAdSlot(this, useSoloAds && adsReady && adCount > 0, adItems, adIndex, adImageLoader);
         if (adPicker.count > 0) {
             storePackage = adPicker.packageName;
             storeUrl = "https://play.google.com/store/apps/details?id=" + adPicker.packageName;

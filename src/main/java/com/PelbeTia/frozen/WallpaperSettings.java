@@ -163,11 +163,12 @@ public class WallpaperSettings extends PreferenceActivity {
 
     /** Watch or later; the launch count they set is saved when the dialog closes. */
     void showSponsorDialog() {
-        final SharedPreferences.Editor editor = getSharedPreferences("frsettings", 0).edit();
+        SharedPreferences prefs = getSharedPreferences("frsettings", 0);
+        final SharedPreferences.Editor editor = prefs.edit();
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.sponsor_dialog);
         dialog.findViewById(R.id.watch).setOnClickListener(new InterstitialDismissListener(this, editor, dialog));
-        dialog.findViewById(R.id.later).setOnClickListener(new InterstitialLaterClickListener(this, dialog, editor, getSharedPreferences("frsettings", 0).getInt("adslaunch_count", 0)));
+        dialog.findViewById(R.id.later).setOnClickListener(new InterstitialLaterClickListener(this, dialog, editor, prefs.getInt("adslaunch_count", 0)));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialogInterface) {
                 editor.commit();

@@ -256,8 +256,6 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
             this.renderer.setScene(Integer.parseInt(background), Integer.parseInt(particleColor), Integer.parseInt(particleSpeed));
             this.renderer.setPetalCount(Integer.parseInt(petalsCount));
             this.renderer.setButterflyKind(Integer.parseInt(butterfly));
-            // Must follow setScene, whose applyBackground resets the tree type from the
-            // background.
             this.renderer.setTreeType(Integer.parseInt(chooseWood));
             this.renderer.maxButterflies = Integer.parseInt(maxSizeButterflies);
         }

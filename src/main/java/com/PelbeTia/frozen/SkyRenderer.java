@@ -194,10 +194,9 @@ public final class SkyRenderer implements AppRenderer
     }
     
     /**
-     * Applies one of four palettes (0–3). It also resets treeType and the mask/tree resource ids
-     * to match the background, so a later setTreeType choice is overwritten whenever this runs
-     * again, e.g. from onSurfaceChanged. An index outside 0–3 leaves skyColor white, keeps the
-     * other colours as they were and keeps the previous resource ids.
+     * Applies one of four palettes (0–3) and picks the mask/tree resource ids for the chosen
+     * treeType, which it leaves as it is. An index outside 0–3 leaves skyColor white and keeps the
+     * other colours as they were; a treeType outside 0–3 keeps the previous resource ids.
      */
     private void applyBackground(final int treeIndex) {
         this.background = treeIndex;
@@ -207,8 +206,7 @@ public final class SkyRenderer implements AppRenderer
         this.lightPos = new ColorRgba((this.orientation == 90) ? 30.0f : 30.0f, (this.orientation == 90) ? 30.0f : 30.0f, (this.orientation == 90) ? -10.0f : -10.0f, (this.orientation == 90) ? 0.0f : 0.0f);
         this.kizil4Model.brightness = 0.85f;
         this.kizilModel.brightness = 0.8f;
-        this.treeType = treeIndex;
-        // Backgrounds 0 and 1 use the ryabina mesh pair, 2 and 3 the kizil pair. These ids are
+        // Tree types 0 and 1 use the ryabina mesh pair, 2 and 3 the kizil pair. These ids are
         // read only in onSurfaceCreated, so a change takes effect at the next surface creation.
         switch (this.treeType) {
             case 0: {
@@ -288,7 +286,7 @@ public final class SkyRenderer implements AppRenderer
     /**
      * Runs whenever a GL context is created, so every GL object is rebuilt from scratch. setScene
      * must come before the resources are opened below, because its applyBackground call picks
-     * maskModelRes and treeModelRes.
+     * maskModelRes and treeModelRes for the chosen tree type.
      */
     @Override
     public final void onSurfaceCreated() {
@@ -475,7 +473,7 @@ public final class SkyRenderer implements AppRenderer
     
     /**
      * timeOfDay is a percentage: 100 gives timeFraction 1.0 and 50 gives 0.5. This also clears
-     * needsRebuild and reapplies the background, which resets the tree type.
+     * needsRebuild and reapplies the background, which keeps the tree type.
      */
     public final void setScene(final int background, final int sceneTime, final int timeOfDay) {
         this.background = background;
@@ -627,8 +625,8 @@ public final class SkyRenderer implements AppRenderer
     
     /**
      * Values 0–2 pick a mesh pair, with 0 and 1 sharing one. Other values change treeType but keep
-     * the previous ids. New ids load only at the next onSurfaceCreated, and a later
-     * applyBackground replaces them.
+     * the previous ids. New ids load only at the next onSurfaceCreated, whose applyBackground
+     * picks them again from treeType.
      */
     public final void setTreeType(final int treeType) {
         this.treeType = treeType;

@@ -158,8 +158,16 @@ public class WallpaperTest extends AppTestBase {
 
     @Test
     public void savedSettingsReachTheRunningRenderer() throws Exception {
+        save("choosewood_key", "3");
+        save("background_key", "1");
         create();
         show();
+        assertEquals(3, field(engine.renderer, SkyRenderer.class, "treeType"));
+        assertEquals(R.raw.kizil, field(engine.renderer, SkyRenderer.class, "treeModelRes"));
+        assertEquals(R.raw.fon2, engine.renderer.shaderScene.selection);
+        engine.renderer.onSurfaceChanged(1920, 1080);
+        assertEquals(3, field(engine.renderer, SkyRenderer.class, "treeType"));
+        assertEquals(R.raw.kizil, field(engine.renderer, SkyRenderer.class, "treeModelRes"));
         save("background_key", "3");
         save("choosewood_key", "2");
         save("particlespeed_key", "50");

@@ -131,8 +131,8 @@ public class GLWallpaperEngine extends WallpaperService.Engine {
     @Override
     public void onSurfaceCreated(SurfaceHolder surfaceHolder) {
         synchronized (lock) {
-            // Only the first surface creation builds the view and replays the queue; later calls
-            // do nothing.
+            // Only the first surface creation builds the view and replays the queue; every
+            // creation hands the new surface to the view.
             if (view == null) {
                 super.onSurfaceCreated(surfaceHolder);
                 // The owning service serves as the view's Context.
@@ -145,9 +145,9 @@ public class GLWallpaperEngine extends WallpaperService.Engine {
                     ((Runnable) i.next()).run();
                 }
                 pendingCalls.clear();
-                // Queued settings are applied before the view is given the surface.
-                view.surfaceCreated(surfaceHolder);
             }
+            // Queued settings are applied before the view is given the surface.
+            view.surfaceCreated(surfaceHolder);
         }
     }
 

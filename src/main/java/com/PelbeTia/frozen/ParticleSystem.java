@@ -200,12 +200,13 @@ public final class ParticleSystem {
                     GLES20.glUniform1f(argHandle, particles[i].alpha);
                     GLES20.glEnableVertexAttribArray(posHandle);
                     GLES20.glVertexAttribPointer(posHandle, 3, 5126, false, 0, particles[i].positionBuffer);
-                    alignHandle = GLES20.glGetAttribLocation(program, "maPSizeShift");
+                    alignHandle = GLES20.glGetAttribLocation(program, "vSizeShift");
                     GLES20.glEnableVertexAttribArray(alignHandle);
-                    // The int-offset overload of glVertexAttribPointer exists only from API level
-                    // 9.
+                    // The size shift is each vertex's z: one float 8 bytes into each 12-byte
+                    // vertex. No buffer object is bound, so it is read from the position buffer.
                     if (Build.VERSION.SDK_INT >= 9) {
-                        GLES20.glVertexAttribPointer(alignHandle, 1, 5126, false, 12, 8);
+                        GLES20.glVertexAttribPointer(alignHandle, 1, 5126, false, 12, particles[i].positionBuffer.position(2));
+                        particles[i].positionBuffer.position(0);
                     } else {
                         GLES20.glVertexAttribPointer(alignHandle, 3, 5126, false, 12, particles[i].positionBuffer);
                     }
@@ -220,6 +221,7 @@ public final class ParticleSystem {
                     // uPointSize.
                     GLES20.glDrawArrays(0, 0, 4);
                     GLES20.glDisableVertexAttribArray(posHandle);
+                    GLES20.glDisableVertexAttribArray(alignHandle);
                     i++;
                 }
                 shader.bindTexCoords(null);

@@ -83,8 +83,9 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
     @Override
     public final void onPause() {
         super.onPause();
-        // Unregisters only when useGyro is set, matching the registration in onResume.
-        if (this.wallpaperService.useGyro) {
+        // Unregisters whenever onResume got a sensor manager, since useGyro may have changed
+        // since then.
+        if (this.sensorManager != null) {
             this.sensorManager.unregisterListener(this);
         }
         this.paused = true;
@@ -127,9 +128,10 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
     
     @Override
     public final void onDestroy() {
-        if (this.wallpaperService.useGyro && this.sensorManager != null) {
+        if (this.sensorManager != null) {
             this.sensorManager.unregisterListener(this);
         }
+        this.prefs.unregisterOnSharedPreferenceChangeListener(this);
         if (this.renderer != null) {
             this.setTouchEventsEnabled(false);
             SkyRenderer.reset();

@@ -363,13 +363,13 @@ public final class SkyRenderer implements AppRenderer
         // the effect texture, so at least one of the two must be non-null.
         if (shaderScene.scene != null) {
             shaderScene.scene.load(sceneStream);
-            if (sceneStream != null) {
-                try {
-                    sceneStream.close();
-                }
-                catch (IOException e) {
-                    e.printStackTrace();
-                }
+        }
+        if (sceneStream != null) {
+            try {
+                sceneStream.close();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (shaderScene.effect != null) {
@@ -500,14 +500,13 @@ public final class SkyRenderer implements AppRenderer
             this.spin -= delta * 1000.0f;
             if (this.spin >= 100.0f) {
                 this.spin = 100.0f;
-                // swayDirection is set only when a limit is hit. onDrawFrame then steps spin by 1
-                // per frame back toward zero, taking 100 frames from the limit.
-                this.swayDirection = 1.0f;
             }
             if (this.spin <= -100.0f) {
                 this.spin = -100.0f;
-                this.swayDirection = -1.0f;
             }
+            // onDrawFrame steps spin by 1 per frame back toward zero, taking 100 frames from a
+            // limit.
+            this.swayDirection = Math.signum(this.spin);
         }
         this.lastTouchX = x;
         return true;
@@ -520,9 +519,10 @@ public final class SkyRenderer implements AppRenderer
      */
     @Override
     public final void onDrawFrame() {
-        // Sway decays once per frame, so its speed depends on the frame rate.
+        // Sway decays once per frame, so its speed depends on the frame rate. A last step of less
+        // than 1 lands on zero.
         if (this.spin != 0.0) {
-            this.spin -= this.swayDirection;
+            this.spin = (Math.abs(this.spin) < 1.0f) ? 0.0f : (this.spin - this.swayDirection);
         }
         GLES20.glEnable(2929);
         GLES20.glClearDepthf(1.0f);

@@ -102,6 +102,10 @@ public class WallpaperTest extends AppTestBase {
         Object glThread = field(engine.view, android.opengl.GLSurfaceView.class, "mGLThread");
         assertEquals(1920, field(glThread, glThread.getClass(), "mHeight"));
         assertFalse((Boolean) field(glThread, glThread.getClass(), "mRequestPaused"));
+        // A new surface, as after a return from the lock screen, reaches the view too.
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        assertTrue((Boolean) field(glThread, glThread.getClass(), "mHasSurface"));
     }
 
     @Test
@@ -238,10 +242,18 @@ public class WallpaperTest extends AppTestBase {
         touch(MotionEvent.ACTION_DOWN, 0, 0);
         touch(MotionEvent.ACTION_MOVE, 10, 0.05f);
         assertEquals(-50f, engine.renderer.spin, 1e-3);
+        engine.renderer.onDrawFrame();
+        assertEquals(-49f, engine.renderer.spin, 1e-3);
         touch(MotionEvent.ACTION_MOVE, 20, 1.05f);
         assertEquals(-100f, engine.renderer.spin, 1e-3);
         engine.renderer.onDrawFrame();
         assertEquals(-99f, engine.renderer.spin, 1e-3);
+        // Back by half a step: the sway still ends at rest.
+        touch(MotionEvent.ACTION_MOVE, 25, 1.0495f);
+        for (int i = 0; i < 100; i++) {
+            engine.renderer.onDrawFrame();
+        }
+        assertEquals(0f, engine.renderer.spin, 0f);
         touch(MotionEvent.ACTION_UP, 30, 1.05f);
         touch(MotionEvent.ACTION_DOWN, 100, 1.05f);
         Intent intent = started();

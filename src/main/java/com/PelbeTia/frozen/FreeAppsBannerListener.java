@@ -1,12 +1,12 @@
 package com.PelbeTia.frozen;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Banner callbacks that only report events: a() tracks "true", a(int) tracks "false" whatever the
- * code, b() tracks a click.
+ * Banner callbacks that only report events: a load tracks "true", a failed load
+ * tracks "false" whatever the code, an opened ad tracks a click.
  */
-final class FreeAppsBannerListener extends a_2
+final class FreeAppsBannerListener extends AdListener
 {
     final FreeAppsActivity activity;
 
@@ -16,19 +16,19 @@ final class FreeAppsBannerListener extends a_2
     }
 
     @Override
-    public void a()
+    public void onAdLoaded()
     {
         FreeAppsActivity.trackEvent("SMART_BANNER_LOAD", "true");
     }
 
     @Override
-    public void a(int paramInt)
+    public void onAdFailedToLoad(int errorCode)
     {
         FreeAppsActivity.trackEvent("SMART_BANNER_LOAD", "false");
     }
 
     @Override
-    public void b()
+    public void onAdOpened()
     {
         FreeAppsActivity.trackEvent("SMART_BANNER", "click");
     }

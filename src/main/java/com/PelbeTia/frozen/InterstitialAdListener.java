@@ -1,27 +1,27 @@
 package com.PelbeTia.frozen;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class InterstitialAdListener extends a_2 {
+final class InterstitialAdListener extends AdListener {
     final StartActivity activity;
 
     InterstitialAdListener(StartActivity sDLiveWallpapersActivity) {
         activity = sDLiveWallpapersActivity;
     }
 
-    public final void a() {
+    public final void onAdLoaded() {
         StartActivity.trackEvent("interstitialAD_LOAD", "true");
     }
 
     /**
      * A failed load is retried at once through loadAd(false); success is only tracked.
      */
-    public final void a(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         StartActivity.trackEvent("interstitialAD_LOAD", "false");
         activity.loadAd(false);
     }
 
-    public final void b() {
+    public final void onAdOpened() {
         StartActivity.trackEvent("interstitialAD", "click");
     }
 }

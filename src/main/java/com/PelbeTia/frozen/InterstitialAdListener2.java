@@ -1,8 +1,8 @@
 package com.PelbeTia.frozen;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class InterstitialAdListener2 extends a_2
+final class InterstitialAdListener2 extends AdListener
 {
     final WallpaperSettings settings;
 
@@ -12,23 +12,23 @@ final class InterstitialAdListener2 extends a_2
     }
 
     @Override
-    public void a()
+    public void onAdLoaded()
     {
-        // A loaded interstitial leads to the sponsor dialog; on failure, a(int) shows the promo
-        // dialog with false instead.
+        // A loaded interstitial leads to the sponsor dialog; on failure, onAdFailedToLoad shows the
+        // promo dialog with false instead.
         settings.showSponsorDialog();
         WallpaperSettings.trackEvent("interstitialAD_LOAD", "true");
     }
 
     @Override
-    public void a(int paramInt)
+    public void onAdFailedToLoad(int errorCode)
     {
         settings.showPromoDialog(false);
         WallpaperSettings.trackEvent("interstitialAD_LOAD", "false");
     }
 
     @Override
-    public void b()
+    public void onAdOpened()
     {
         WallpaperSettings.trackEvent("interstitialAD", "click");
     }

@@ -21,11 +21,11 @@ final class InterstitialDismissListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        // The launch count is reset to 0 only if apply() does not throw; a BadTokenException skips
+        // The launch count is reset to 0 only if show() does not throw; a BadTokenException skips
         // both the reset and the tracking.
         try
         {
-            this.settings.interstitialAd.apply();
+            this.settings.interstitialAd.show();
             // Not committed here; the value is saved only when the holder of this editor commits
             // or applies it.
             this.editor.putInt("adslaunch_count", 0);

@@ -1,8 +1,8 @@
 package com.PelbeTia.frozen;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class SmartBannerAdListener extends a_2 {
+final class SmartBannerAdListener extends AdListener {
     final StartActivity activity;
 
     SmartBannerAdListener(StartActivity sDLiveWallpapersActivity) {
@@ -13,19 +13,19 @@ final class SmartBannerAdListener extends a_2 {
      * Load success clears bannerFailed and failure sets it. Both call refreshAds so the layout
      * follows.
      */
-    public final void a() {
+    public final void onAdLoaded() {
         StartActivity.trackEvent("SMART_BANNER_LOAD", "true");
         activity.bannerFailed = false;
         activity.refreshAds();
     }
 
-    public final void a(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         StartActivity.trackEvent("SMART_BANNER_LOAD", "false");
         activity.bannerFailed = true;
         activity.refreshAds();
     }
 
-    public final void b() {
+    public final void onAdOpened() {
         StartActivity.trackEvent("SMART_BANNER", "click");
     }
 }

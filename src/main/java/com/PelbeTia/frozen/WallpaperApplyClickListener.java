@@ -14,9 +14,9 @@ final class WallpaperApplyClickListener implements View.OnClickListener {
 
     public final void onClick(View arg0) {
         new Intent();
-        // The helper's apply runs first whenever it is ready, whichever screen opens afterwards.
-        if (activity.wallpaperHelper.isReady()) {
-            activity.wallpaperHelper.apply();
+        // The interstitial shows first whenever it is loaded, whichever screen opens afterwards.
+        if (activity.wallpaperHelper.isLoaded()) {
+            activity.wallpaperHelper.show();
         }
         try {
             // The service must be declared in the application package under the class name

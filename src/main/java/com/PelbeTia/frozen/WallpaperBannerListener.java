@@ -1,8 +1,8 @@
 package com.PelbeTia.frozen;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class WallpaperBannerListener extends a_2
+final class WallpaperBannerListener extends AdListener
 {
     final WallpaperSettings settings;
 
@@ -12,7 +12,7 @@ final class WallpaperBannerListener extends a_2
     }
 
     @Override
-    public void a()
+    public void onAdLoaded()
     {
         WallpaperSettings.trackEvent("SMART_BANNER_LOAD", "true");
         // A loaded banner turns solo ads off and a failed load turns them on; both paths refresh
@@ -22,7 +22,7 @@ final class WallpaperBannerListener extends a_2
     }
 
     @Override
-    public void a(int paramInt)
+    public void onAdFailedToLoad(int errorCode)
     {
         WallpaperSettings.trackEvent("SMART_BANNER_LOAD", "false");
         settings.useSoloAds = true;
@@ -30,7 +30,7 @@ final class WallpaperBannerListener extends a_2
     }
 
     @Override
-    public void b()
+    public void onAdOpened()
     {
         WallpaperSettings.trackEvent("SMART_BANNER", "click");
     }

@@ -13,16 +13,16 @@ final class AdRequest {
     private AdRequest() {
     }
 
-    static void answer(final a_2 listener, final boolean filled) {
+    static void answer(final AdListener listener, final boolean filled) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener == null) {
                     return;
                 }
                 if (filled) {
-                    listener.a();
+                    listener.onAdLoaded();
                 } else {
-                    listener.a(NO_FILL);
+                    listener.onAdFailedToLoad(NO_FILL);
                 }
             }
         });

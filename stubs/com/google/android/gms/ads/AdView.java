@@ -6,18 +6,18 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the banner view: an empty frame that answers its listener through AdRequest, and
- * reports a click on it as b().
+ * reports a click on it as onAdOpened().
  */
 public class AdView extends FrameLayout {
     /** Whether banners are filled; nothing in the app sets it. */
     public static boolean filled;
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -28,7 +28,7 @@ public class AdView extends FrameLayout {
     @Override
     public boolean performClick() {
         if (listener != null) {
-            listener.b();
+            listener.onAdOpened();
         }
         return super.performClick();
     }

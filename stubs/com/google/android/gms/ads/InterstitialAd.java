@@ -3,19 +3,19 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the interstitial ad: it loads through AdRequest; isReady() tells whether it
- * loaded, and apply() shows it, which reports b() (opened) to the listener.
+ * Stand-in for the interstitial ad: it loads through AdRequest; isLoaded() tells whether it
+ * loaded, and show() shows it, which reports onAdOpened() to the listener.
  */
 public class InterstitialAd {
     /** Whether interstitials are filled; nothing in the app sets it. */
     public static boolean filled;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -24,13 +24,13 @@ public class InterstitialAd {
         AdRequest.answer(listener, filled);
     }
 
-    public boolean isReady() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void apply() {
+    public void show() {
         if (loaded && listener != null) {
-            listener.b();
+            listener.onAdOpened();
         }
     }
 }

@@ -21,9 +21,8 @@ final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
         if (this.engine.doubleTapEnabled) {
             try {
                 Intent intent = new Intent().setClass(this.engine.renderer.context, WallpaperSettings.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-                // non-activity context.
-                intent.setFlags(268435456);
+                // A new task is needed to start an activity from a non-activity context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.engine.renderer.context.startActivity(intent);
             } catch (ActivityNotFoundException e2) {
                 try {

@@ -44,6 +44,6 @@ public class FreeAppsActivity extends Activity {
 
     /** Records an opened ad (3) under its package. */
     void registerClick(String packageName) {
-        getSharedPreferences("ads", 0).edit().putInt(packageName, 3).commit();
+        getSharedPreferences("ads", MODE_PRIVATE).edit().putInt(packageName, 3).commit();
     }
 }

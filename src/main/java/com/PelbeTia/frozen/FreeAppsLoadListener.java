@@ -1,5 +1,7 @@
 package com.PelbeTia.frozen;
 
+import android.view.View;
+
 import com.pingstart.adsdk.b_2;
 
 import java.util.ArrayList;
@@ -16,8 +18,8 @@ final class FreeAppsLoadListener implements b_2
     @Override
     public void a()
     {
-        // 8 is View.GONE, so the loading view is hidden on this path too.
-        activity.loadingView.setVisibility(8);
+        // The loading view is hidden on this path too.
+        activity.loadingView.setVisibility(View.GONE);
         FreeAppsActivity.trackEvent("PINGSTART_LOAD", "false");
     }
 
@@ -31,6 +33,6 @@ final class FreeAppsLoadListener implements b_2
         // items.
         activity.adapter = new AppListAdapter(activity, activity.getBaseContext(), activity.adItems);
         activity.listView.setAdapter(activity.adapter);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -13,12 +13,11 @@ final class LiveWallpaperSettingsClickListener implements View.OnClickListener {
 
     /**
      * Settings screen first, then the system chooser. If neither resolves, the click does nothing.
-     * 268435456 is FLAG_ACTIVITY_NEW_TASK.
      */
     public final void onClick(View arg0) {
         try {
             Intent intent = new Intent().setClass(activity.getBaseContext(), WallpaperSettings.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             try {

@@ -103,20 +103,19 @@ public final class ObjModel {
         GLES20.glUniform3f(GLES20.glGetUniformLocation(program, "u_eye"), eyeX, eyeY, eyeZ);
         GLES20.glUniform4f(GLES20.glGetUniformLocation(program, "u_color"), color.x, color.y, color.z, color.w);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "u_brightness"), brightness);
-        // The tree texture on unit 0 (GL_TEXTURE0), the mask on unit 1.
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, texture);
+        // The tree texture on unit 0, the mask on unit 1.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "u_texture0"), 0);
-        GLES20.glActiveTexture(33985);
-        GLES20.glBindTexture(3553, maskTexture);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "u_mask"), 1);
-        // Mode 4 is GL_TRIANGLES.
-        GLES20.glDrawArrays(4, 0, vertexCount);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCount);
     }
 
     private void attribute(String name, int size, FloatBuffer data) {
         int location = GLES20.glGetAttribLocation(program, name);
         GLES20.glEnableVertexAttribArray(location);
-        GLES20.glVertexAttribPointer(location, size, 5126, false, 0, data);
+        GLES20.glVertexAttribPointer(location, size, GLES20.GL_FLOAT, false, 0, data);
     }
 }

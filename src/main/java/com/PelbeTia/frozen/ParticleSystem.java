@@ -140,9 +140,9 @@ public final class ParticleSystem {
             shader.bindTexCoords(particles[0].texCoordBuffer);
             GLES20.glUseProgram(program);
             int textureUniform = GLES20.glGetUniformLocation(program, "u_texture0");
-            // GL_TEXTURE0 and GL_TEXTURE_2D. The sampler is set to unit 0 to match.
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, texture.textureId);
+            // The sampler is set to unit 0 to match.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.textureId);
             GLES20.glUniform1i(textureUniform, 0);
             GLES20.glUniform4f(GLES20.glGetUniformLocation(program, "u_color"), this.color.x, this.color.y, this.color.z, this.color.w);
             if (particles != null) {
@@ -199,16 +199,16 @@ public final class ParticleSystem {
                     GLES20.glUniformMatrix4fv(mvpUniform, 1, false, renderer.mvpMatrix, 0);
                     GLES20.glUniform1f(argHandle, particles[i].alpha);
                     GLES20.glEnableVertexAttribArray(posHandle);
-                    GLES20.glVertexAttribPointer(posHandle, 3, 5126, false, 0, particles[i].positionBuffer);
+                    GLES20.glVertexAttribPointer(posHandle, 3, GLES20.GL_FLOAT, false, 0, particles[i].positionBuffer);
                     alignHandle = GLES20.glGetAttribLocation(program, "vSizeShift");
                     GLES20.glEnableVertexAttribArray(alignHandle);
                     // The size shift is each vertex's z: one float 8 bytes into each 12-byte
                     // vertex. No buffer object is bound, so it is read from the position buffer.
-                    if (Build.VERSION.SDK_INT >= 9) {
-                        GLES20.glVertexAttribPointer(alignHandle, 1, 5126, false, 12, particles[i].positionBuffer.position(2));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                        GLES20.glVertexAttribPointer(alignHandle, 1, GLES20.GL_FLOAT, false, 12, particles[i].positionBuffer.position(2));
                         particles[i].positionBuffer.position(0);
                     } else {
-                        GLES20.glVertexAttribPointer(alignHandle, 3, 5126, false, 12, particles[i].positionBuffer);
+                        GLES20.glVertexAttribPointer(alignHandle, 3, GLES20.GL_FLOAT, false, 12, particles[i].positionBuffer);
                     }
                     timeHandle = GLES20.glGetUniformLocation(program, "uTime");
                     pointSizeHandle = GLES20.glGetUniformLocation(program, "uPointSize");
@@ -216,10 +216,9 @@ public final class ParticleSystem {
                     // gives 0.567.
                     GLES20.glUniform1f(timeHandle, ((float) (SystemClock.uptimeMillis() % 1000)) / 1000.0f);
                     GLES20.glUniform1f(pointSizeHandle, pointSize);
-                    GLES20.glBindBuffer(34962, 0);
-                    // Mode 0 is GL_POINTS, so the quad's 4 corners are drawn as 4 sprites of size
-                    // uPointSize.
-                    GLES20.glDrawArrays(0, 0, 4);
+                    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+                    // The quad's 4 corners are drawn as 4 point sprites of size uPointSize.
+                    GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 4);
                     GLES20.glDisableVertexAttribArray(posHandle);
                     GLES20.glDisableVertexAttribArray(alignHandle);
                     i++;

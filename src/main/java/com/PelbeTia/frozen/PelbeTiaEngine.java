@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
@@ -49,8 +50,8 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
         }
         this.setTouchEventsEnabled(true);
         this.setRenderer(this.renderer);
-        // Render mode 0 renders only on request, so frames come solely from scheduleFrame.
-        this.setRenderMode(0);
+        // Frames render only on request, so they come solely from scheduleFrame.
+        this.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         this.scheduleFrame();
     }
     
@@ -58,16 +59,15 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
     public final void onResume() {
         super.onResume();
         this.paused = false;
-        // Sensors are looked up and registered on every resume, and rate 0 is the fastest
-        // delivery. The display is stored here because onSensorChanged reads its rotation.
+        // Sensors are looked up and registered on every resume. The display is stored here because
+        // onSensorChanged reads its rotation.
         if (Boolean.valueOf(this.wallpaperService.useGyro)) {
             this.wallpaperService.useGyro = true;
             this.sensorManager = (SensorManager)this.wallpaperService.getSystemService("sensor");
-            // Sensor types 4 and 1 are the gyroscope and the accelerometer.
-            this.gyroscope = this.sensorManager.getDefaultSensor(4);
-            this.accelerometer = this.sensorManager.getDefaultSensor(1);
+            this.gyroscope = this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+            this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             // Prefer the gyroscope, fall back to the accelerometer
-            this.sensorManager.registerListener(this, (this.gyroscope != null) ? this.gyroscope : this.accelerometer, 0);
+            this.sensorManager.registerListener(this, (this.gyroscope != null) ? this.gyroscope : this.accelerometer, SensorManager.SENSOR_DELAY_FASTEST);
             this.windowManager = (WindowManager)this.wallpaperService.getSystemService("window");
             this.display = this.windowManager.getDefaultDisplay();
         }
@@ -119,7 +119,7 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
     public final void onCreate(final SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
         surfaceHolder.getSurface();
-        this.prefs = this.wallpaperService.getSharedPreferences("frsettings", 0);
+        this.prefs = this.wallpaperService.getSharedPreferences("frsettings", Context.MODE_PRIVATE);
         this.prefs.registerOnSharedPreferenceChangeListener(this);
         // A null key applies every preference once at creation.
         this.onSharedPreferenceChanged(this.prefs, null);
@@ -173,27 +173,26 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
     
     @Override
     public final void onSensorChanged(final SensorEvent sensorEvent) {
-        // With no gyroscope, accelerometer axes are remapped for rotations 0–3 (0°, 90°, 180°,
-        // 270°). Subtracting 7 from the Y reading makes a reading of 7 on that axis count as
-        // level.
+        // With no gyroscope, accelerometer axes are remapped for each display rotation. Subtracting
+        // 7 from the Y reading makes a reading of 7 on that axis count as level.
         if (this.gyroscope == null) {
             switch (this.display.getRotation()) {
-                case 0: {
+                case Surface.ROTATION_0: {
                     this.tiltX = sensorEvent.values[0];
                     this.tiltY = sensorEvent.values[1] - 7.0f;
                     break;
                 }
-                case 1: {
+                case Surface.ROTATION_90: {
                     this.tiltX = -sensorEvent.values[1];
                     this.tiltY = sensorEvent.values[0] - 7.0f;
                     break;
                 }
-                case 2: {
+                case Surface.ROTATION_180: {
                     this.tiltX = -sensorEvent.values[0];
                     this.tiltY = -sensorEvent.values[1] - 7.0f;
                     break;
                 }
-                case 3: {
+                case Surface.ROTATION_270: {
                     this.tiltX = sensorEvent.values[1];
                     this.tiltY = -sensorEvent.values[0] - 7.0f;
                     break;
@@ -203,22 +202,22 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
         else {
             // Gyroscope axes are remapped for rotation the same way, with no offset.
             switch (this.display.getRotation()) {
-                case 0: {
+                case Surface.ROTATION_0: {
                     this.tiltY = sensorEvent.values[0];
                     this.tiltX = sensorEvent.values[1];
                     break;
                 }
-                case 1: {
+                case Surface.ROTATION_90: {
                     this.tiltY = -sensorEvent.values[1];
                     this.tiltX = sensorEvent.values[0];
                     break;
                 }
-                case 2: {
+                case Surface.ROTATION_180: {
                     this.tiltY = -sensorEvent.values[0];
                     this.tiltX = -sensorEvent.values[1];
                     break;
                 }
-                case 3: {
+                case Surface.ROTATION_270: {
                     this.tiltY = sensorEvent.values[1];
                     this.tiltX = -sensorEvent.values[0];
                     break;

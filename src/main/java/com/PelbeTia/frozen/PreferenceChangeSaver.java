@@ -1,5 +1,6 @@
 package com.PelbeTia.frozen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.Preference;
 
@@ -15,7 +16,7 @@ final class PreferenceChangeSaver implements Preference.OnPreferenceChangeListen
     @Override
     public boolean onPreferenceChange(Preference paramPreference, Object paramObject)
     {
-        SharedPreferences.Editor localEditor = settings.getSharedPreferences("frsettings", 0).edit();
+        SharedPreferences.Editor localEditor = settings.getSharedPreferences("frsettings", Context.MODE_PRIVATE).edit();
         // Every value is stored as a string under the preference key in "frsettings", so readers
         // must parse it back.
         localEditor.putString(paramPreference.getKey(), paramObject.toString());

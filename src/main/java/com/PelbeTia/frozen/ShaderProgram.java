@@ -15,10 +15,10 @@ public final class ShaderProgram {
     }
 
     public final void linkShaders(String vertexSource, String fragmentSource) {
-        int vertexShader = GLES20.glCreateShader(35633);
+        int vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
         GLES20.glShaderSource(vertexShader, vertexSource);
         GLES20.glCompileShader(vertexShader);
-        int fragmentShader = GLES20.glCreateShader(35632);
+        int fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
         GLES20.glShaderSource(fragmentShader, fragmentSource);
         GLES20.glCompileShader(fragmentShader);
         GLES20.glAttachShader(handle, vertexShader);
@@ -39,7 +39,7 @@ public final class ShaderProgram {
         if (texCoords != null) {
             GLES20.glUseProgram(handle);
             GLES20.glEnableVertexAttribArray(a_texcoord);
-            GLES20.glVertexAttribPointer(a_texcoord, 2, 5126, false, 0, texCoords);
+            GLES20.glVertexAttribPointer(a_texcoord, 2, GLES20.GL_FLOAT, false, 0, texCoords);
             return;
         }
         GLES20.glDisableVertexAttribArray(a_texcoord);

@@ -292,13 +292,12 @@ public final class SkyRenderer implements AppRenderer
     public final void onSurfaceCreated() {
         this.glowTexture = new Texture();
         this.snowTexture = new Texture();
-        // Requests the nicest quality for mipmap generation (GL_GENERATE_MIPMAP_HINT, GL_NICEST).
-        GLES20.glHint(33170, 4354);
+        GLES20.glHint(GLES20.GL_GENERATE_MIPMAP_HINT, GLES20.GL_NICEST);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         this.camera.updateFrustumPlanes(this);
         final float[] pointSizeRange = new float[2];
         // Reads GL_ALIASED_POINT_SIZE_RANGE as a minimum and a maximum.
-        GLES20.glGetFloatv(33901, pointSizeRange, 0);
+        GLES20.glGetFloatv(GLES20.GL_ALIASED_POINT_SIZE_RANGE, pointSizeRange, 0);
         this.leavesModel.upload();
         this.ryabinaModel.upload();
         this.leaves5Model.upload();
@@ -378,21 +377,21 @@ public final class SkyRenderer implements AppRenderer
             GLES20.glGenTextures(1, textures, 0);
             effect.key = textures[0];
             // Unpack alignment 1 means no row padding is assumed.
-            GLES20.glPixelStorei(3317, 1);
-            GLES20.glBindTexture(3553, effect.key);
+            GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, effect.key);
             // Minification uses mipmaps, linear within a level and nearest between levels.
             // Magnification is linear, and both axes clamp to the edge so border texels do not
             // wrap.
-            GLES20.glTexParameteri(3553, 10241, 9985);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             // The bitmap is uploaded only when it is not already marked loaded. Mipmaps are
             // generated either way from whatever level 0 holds.
             if (!effect.loaded) {
-                GLUtils.texImage2D(3553, 0, effect.bitmap, 0);
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, effect.bitmap, 0);
             }
-            GLES20.glGenerateMipmap(3553);
+            GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
             Log.i("texture", "bind");
         }
     }
@@ -485,14 +484,14 @@ public final class SkyRenderer implements AppRenderer
     }
     
     /**
-     * Drags (action 2, ACTION_MOVE) become sway: spin -= Δx × 1000, clamped to ±100. Example: Δx =
+     * Drags (ACTION_MOVE) become sway: spin -= Δx × 1000, clamped to ±100. Example: Δx =
      * 0.05 gives −50, and Δx of 1 or more hits the clamp. A drag is ignored while xOffset is at or
      * beyond either end of 0–1. lastTouchX updates on every event, so a new gesture measures from
      * its own down point.
      */
     public final boolean onTouch(final MotionEvent motionEvent) {
         final float x = motionEvent.getX();
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             float delta = x - this.lastTouchX;
             if (this.xOffset <= 0.0f || this.xOffset >= 1.0f) {
                 delta = 0.0f;
@@ -524,14 +523,14 @@ public final class SkyRenderer implements AppRenderer
         if (this.spin != 0.0) {
             this.spin = (Math.abs(this.spin) < 1.0f) ? 0.0f : (this.spin - this.swayDirection);
         }
-        GLES20.glEnable(2929);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         GLES20.glClearDepthf(1.0f);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // The background quad uses an identity model matrix and the camera's current view.
         Matrix.setIdentityM(this.modelMatrix, 0);
         Matrix.multiplyMM(this.modelViewMatrix, 0, this.camera.computeViewMatrix(), 0, this.modelMatrix, 0);
         Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.modelViewMatrix, 0);
-        GLES20.glDisable(2929);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         final CubeBackground shaderScene = this.shaderScene;
         final float[] model = this.modelMatrix;
         final float[] mvp = this.mvpMatrix;
@@ -540,10 +539,10 @@ public final class SkyRenderer implements AppRenderer
         GLES20.glUseProgram(shaderScene.mode);
         final int glGetAttribLocation = GLES20.glGetAttribLocation(shaderScene.mode, "a_texcoord");
         GLES20.glEnableVertexAttribArray(glGetAttribLocation);
-        GLES20.glVertexAttribPointer(glGetAttribLocation, 2, 5126, false, 0, shaderScene.texCoordBuffer);
+        GLES20.glVertexAttribPointer(glGetAttribLocation, 2, GLES20.GL_FLOAT, false, 0, shaderScene.texCoordBuffer);
         final int glGetAttribLocation2 = GLES20.glGetAttribLocation(shaderScene.mode, "a_vertex");
         GLES20.glEnableVertexAttribArray(glGetAttribLocation2);
-        GLES20.glVertexAttribPointer(glGetAttribLocation2, 3, 5126, false, 0, shaderScene.vertexBuffer);
+        GLES20.glVertexAttribPointer(glGetAttribLocation2, 3, GLES20.GL_FLOAT, false, 0, shaderScene.vertexBuffer);
         // colorMode 1 picks the light highlight, and any other value picks the darker one.
         if (this.colorMode == 1) {
             shaderScene.highlightColor.setRgb(1.0f, 0.92941177f, 0.9137255f);
@@ -555,29 +554,29 @@ public final class SkyRenderer implements AppRenderer
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(shaderScene.mode, "u_modelMatrix"), 1, false, model, 0);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(shaderScene.mode, "u_modelViewProjectionMatrix"), 1, false, mvp, 0);
         final int glGetUniformLocation = GLES20.glGetUniformLocation(shaderScene.mode, "u_texture0");
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // Samples the scene texture when present and the effect texture otherwise, so one of them
         // must exist.
-        GLES20.glBindTexture(3553, (shaderScene.scene != null) ? shaderScene.scene.textureId : shaderScene.effect.key);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, (shaderScene.scene != null) ? shaderScene.scene.textureId : shaderScene.effect.key);
         GLES20.glUniform1i(glGetUniformLocation, 0);
         // Four vertices drawn as a triangle strip form the background quad.
-        GLES20.glDrawArrays(5, 0, 4);
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         // Passes five particles per petalCount unit and half of maxButterflies; the glow pass uses
         // ten per unit and the full value. Example: petalCount 6 and maxButterflies 100 give 30
         // and 50 here, and 60 and 100 for glow.
         this.petalSystem.draw(this.camera, this, this.tintColor, this.petalCount * 5, this.snowTexture, this.maxButterflies / 2);
-        GLES20.glDisable(3042);
-        GLES20.glEnable(2929);
+        GLES20.glDisable(GLES20.GL_BLEND);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         Matrix.setIdentityM(this.viewMatrix, 0);
         // Places the tree 3.6 units along −z and rebuilds mvpMatrix for it after the background
         // pass.
         Matrix.translateM(this.viewMatrix, 0, 0.0f, 0.0f, -3.6f);
         Matrix.multiplyMM(this.modelViewMatrix, 0, this.camera.viewMatrix, 0, this.viewMatrix, 0);
         Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.modelViewMatrix, 0);
-        GLES20.glEnable(2884);
-        GLES20.glDisable(2884);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
         // The tree draws only while cloudsEnabled is set. treeType picks which of the four models
         // draws with the loaded tree and mask textures.
         if (this.cloudsEnabled) {
@@ -594,11 +593,11 @@ public final class SkyRenderer implements AppRenderer
                 this.leaves5Model.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
             }
         }
-        GLES20.glDisable(2929);
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.glowSystem.draw(this.camera, this, this.tintColor, this.petalCount * 10, this.glowTexture, this.maxButterflies);
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
     
     /**

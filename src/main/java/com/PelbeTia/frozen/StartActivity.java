@@ -80,7 +80,7 @@ public class StartActivity extends Activity {
 
     /** Records an ad or store action on a package (1 store page, 2 cross-promo, 3 opened ad). */
     void logAdEvent(String packageName, int type) {
-        getSharedPreferences("ads", 0).edit().putInt(packageName, type).commit();
+        getSharedPreferences("ads", MODE_PRIVATE).edit().putInt(packageName, type).commit();
     }
 
     /**

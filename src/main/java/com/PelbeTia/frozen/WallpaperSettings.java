@@ -85,7 +85,7 @@ public class WallpaperSettings extends PreferenceActivity {
         installs.addDataScheme("package");
         registerReceiver(packageReceiver, installs);
         // From the third opening on, an interstitial is asked for.
-        SharedPreferences prefs = getSharedPreferences("frsettings", 0);
+        SharedPreferences prefs = getSharedPreferences("frsettings", MODE_PRIVATE);
         int launches = prefs.getInt("adslaunch_count", 0) + 1;
         prefs.edit().putInt("adslaunch_count", launches).commit();
         if (launches >= 3) {
@@ -120,7 +120,7 @@ public class WallpaperSettings extends PreferenceActivity {
 
     /** Records an ad or store action on a package (1 store page, 2 cross-promo, 3 opened ad). */
     void setInstallState(String packageName, int state) {
-        getSharedPreferences("ads", 0).edit().putInt(packageName, state).commit();
+        getSharedPreferences("ads", MODE_PRIVATE).edit().putInt(packageName, state).commit();
     }
 
     /** As StartActivity.refreshAds: the solo offer replaces a failed banner. */
@@ -163,7 +163,7 @@ public class WallpaperSettings extends PreferenceActivity {
 
     /** Watch or later; the launch count they set is saved when the dialog closes. */
     void showSponsorDialog() {
-        SharedPreferences prefs = getSharedPreferences("frsettings", 0);
+        SharedPreferences prefs = getSharedPreferences("frsettings", MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.sponsor_dialog);

@@ -3,15 +3,14 @@ package com.PelbeTia.frozen;
 import android.opengl.Matrix;
 
 /**
- * The eye and the frustum: positionX/Y are its left and right, positionW/Z its bottom and top at
- * the near plane.
+ * The eye and the frustum, with its left, right, bottom and top at the near plane.
  */
 public final class Camera {
     public final Vector3 eyePosition = new Vector3();
-    public float positionX;
-    public float positionY;
-    public float positionW;
-    public float positionZ;
+    public float left;
+    public float right;
+    public float bottom;
+    public float top;
     public final float[] viewMatrix = new float[16];
     /** Left, right, bottom, top, near and far, each as a, b, c, d of ax + by + cz + d = 0. */
     public final float[][] frustumPlanes = new float[6][4];

@@ -433,37 +433,21 @@ public final class SkyRenderer implements AppRenderer
         GLES20.glViewport(0, 0, width, height);
         final float aspect = (float)width / height;
         if (width < height) {
-            final Camera camera = this.camera;
-            final float positionX = -this.viewHalfSize;
-            camera.positionX = positionX;
-            final Camera camera2 = this.camera;
-            final float positionY = this.viewHalfSize;
-            camera2.positionY = positionY;
-            final Camera camera3 = this.camera;
-            final float positionW = -this.viewHalfSize / aspect;
-            camera3.positionW = positionW;
-            final Camera camera4 = this.camera;
-            final float positionZ = this.viewHalfSize / aspect;
-            camera4.positionZ = positionZ;
+            this.camera.left = -this.viewHalfSize;
+            this.camera.right = this.viewHalfSize;
+            this.camera.bottom = -this.viewHalfSize / aspect;
+            this.camera.top = this.viewHalfSize / aspect;
             // orientation is 90 for portrait and 0 for landscape or square surfaces.
             this.orientation = 90;
         }
         else {
-            final Camera camera5 = this.camera;
-            final float positionX2 = -this.viewHalfSize * aspect;
-            camera5.positionX = positionX2;
-            final Camera camera6 = this.camera;
-            final float positionY2 = aspect * this.viewHalfSize;
-            camera6.positionY = positionY2;
-            final Camera camera7 = this.camera;
-            final float positionW2 = -this.viewHalfSize;
-            camera7.positionW = positionW2;
-            final Camera camera8 = this.camera;
-            final float positionZ2 = this.viewHalfSize;
-            camera8.positionZ = positionZ2;
+            this.camera.left = -this.viewHalfSize * aspect;
+            this.camera.right = aspect * this.viewHalfSize;
+            this.camera.bottom = -this.viewHalfSize;
+            this.camera.top = this.viewHalfSize;
             this.orientation = 0;
         }
-        Matrix.frustumM(this.projectionMatrix, 0, this.camera.positionX, this.camera.positionY, this.camera.positionW, this.camera.positionZ, 0.1f, 150.0f);
+        Matrix.frustumM(this.projectionMatrix, 0, this.camera.left, this.camera.right, this.camera.bottom, this.camera.top, 0.1f, 150.0f);
         Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.modelViewMatrix, 0);
         this.camera.updateFrustumPlanes(this);
         // Runs after orientation is updated, so the palette and light follow the new surface.

@@ -50,8 +50,8 @@ public class Start {
         System.out.println("background " + renderer.background + ", tree type " + field(renderer, "treeType")
                 + ", particles " + field(renderer, "petalCount") + " x 5 petals and x 10 glow, fps " + renderer.fps
                 + ", eye (" + renderer.camera.eyePosition.x + ", " + renderer.camera.eyePosition.y + ", "
-                + renderer.camera.eyePosition.z + "), frustum " + renderer.camera.positionX + " / "
-                + renderer.camera.positionY + " / " + renderer.camera.positionW + " / " + renderer.camera.positionZ);
+                + renderer.camera.eyePosition.z + "), frustum " + renderer.camera.left + " / "
+                + renderer.camera.right + " / " + renderer.camera.bottom + " / " + renderer.camera.top);
         engine.onDestroy();
     }
 

@@ -115,8 +115,8 @@ public class WallpaperTest extends AppTestBase {
         assertNotEquals(0, engine.renderer.shaderScene.scene.textureId);
         assertNotEquals(0, engine.renderer.treeMesh.textureId);
         assertNotEquals(0, engine.renderer.glowTexture.textureId);
-        assertEquals(-0.055f, engine.renderer.camera.positionX, 1e-6);
-        assertEquals(0.0978f, engine.renderer.camera.positionZ, 1e-4);
+        assertEquals(-0.055f, engine.renderer.camera.left, 1e-6);
+        assertEquals(0.0978f, engine.renderer.camera.top, 1e-4);
         SpriteQuad[] petals = (SpriteQuad[]) field(engine.renderer.petalSystem, ParticleSystem.class, "particles");
         float y = petals[0].y;
         petals[1].alpha = 1.2f;
@@ -132,8 +132,8 @@ public class WallpaperTest extends AppTestBase {
     public void aLandscapeSurfaceWidensTheFrustumAndModelsSplitFacesIntoTriangles() {
         create();
         engine.renderer.onSurfaceChanged(1920, 1080);
-        assertEquals(-0.0978f, engine.renderer.camera.positionX, 1e-4);
-        assertEquals(0.055f, engine.renderer.camera.positionZ, 1e-6);
+        assertEquals(-0.0978f, engine.renderer.camera.left, 1e-4);
+        assertEquals(0.055f, engine.renderer.camera.top, 1e-6);
         assertEquals(0, engine.renderer.orientation);
         ObjModel pentagon = new ObjModel(service, "leaves5.obj");
         assertEquals(9, pentagon.vertexCount);

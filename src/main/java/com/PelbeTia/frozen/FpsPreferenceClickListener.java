@@ -17,7 +17,7 @@ final class FpsPreferenceClickListener implements Preference.OnPreferenceClickLi
      * lets the list dialog open.
      */
     public final boolean onPreferenceClick(Preference p) {
-        WallpaperSettings.trackEvent("setFPS", new StringBuilder().append(this.preference.getValue()).toString());
+        WallpaperSettings.trackEvent("setFPS", "" + this.preference.getValue());
         return false;
     }
 }

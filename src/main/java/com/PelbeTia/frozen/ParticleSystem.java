@@ -65,7 +65,7 @@ public final class ParticleSystem {
             float ypos = (((float) Math.random()) * 21.0f) + -10.0f;
             // This becomes the quad's y. Example: yRangeMax 5, yRangeMin 1 gives random * -3 + -1,
             // so y is in (-4, -1].
-            float zpos = (((float) Math.random()) * ((float) ((-yRangeMax - -yRangeMin) + 1))) + ((float) (-yRangeMin));
+            float zpos = (((float) Math.random()) * ((-yRangeMax - -yRangeMin) + 1)) + (-yRangeMin);
             particles[i].initQuad(xpos, xpos, ypos, zpos);
             // u_arg 1 means fully transparent, so new particles start invisible and fade in.
             particles[i].alpha = 1.0f;
@@ -152,9 +152,8 @@ public final class ParticleSystem {
                         particles[i] = new SpriteQuad();
                     }
                     particles[i].age += 0.0f;
-                    SpriteQuad spriteQuad = particles[i];
                     // The fall per frame is scaled by the renderer's timeFraction.
-                    spriteQuad.y -= speed * renderer.timeFraction;
+                    particles[i].y -= speed * renderer.timeFraction;
                     // Respawn once the particle has faded past fully transparent (alpha >= 1.2).
                     if (particles[i].alpha >= 1.2f) {
                         particles[i].age = 0.0f;
@@ -163,7 +162,7 @@ public final class ParticleSystem {
                             xpos = 10.01f;
                         }
                         float ypos = (((float) Math.random()) * 21.0f) + -10.0f;
-                        float zpos = (((float) Math.random()) * ((float) ((-yRangeMax - -yRangeMin) + 1))) + ((float) (-yRangeMin));
+                        float zpos = (((float) Math.random()) * ((-yRangeMax - -yRangeMin) + 1)) + (-yRangeMin);
                         particles[i].initQuad(xpos, xpos, ypos, zpos);
                         particles[i].alpha = 1.0f;
                     }
@@ -171,21 +170,18 @@ public final class ParticleSystem {
                     // Otherwise it falls 0.025 per frame down to fadeTarget and holds. Example:
                     // 1.0 to a fadeTarget of 0.5 takes 20 frames; 0.5 back to 1.2 takes about 7.
                     if (particles[i].y - particles[i].baseY <= -15.0f) {
-                        spriteQuad = particles[i];
-                        spriteQuad.alpha = (float) (((double) spriteQuad.alpha) + 0.1d);
+                        particles[i].alpha += 0.1d;
                     } else if (particles[i].alpha > fadeTarget) {
-                        spriteQuad = particles[i];
-                        spriteQuad.alpha -= 0.025f;
+                        particles[i].alpha -= 0.025f;
                     } else {
                         particles[i].alpha = fadeTarget;
                     }
                     Matrix.setIdentityM(particles[i].translationMatrix, 0);
                     Matrix.setIdentityM(particles[i].modelMatrix, 0);
-                    spriteQuad = particles[i];
                     // Phase grows 0.032 per frame. sin(phase) gives a horizontal sway of at most
                     // ±1 unit.
-                    spriteQuad.phase += 0.032f;
-                    Matrix.translateM(particles[i].translationMatrix, 0, (float) Math.sin((double) particles[i].phase), particles[i].y, particles[i].z);
+                    particles[i].phase += 0.032f;
+                    Matrix.translateM(particles[i].translationMatrix, 0, (float) Math.sin(particles[i].phase), particles[i].y, particles[i].z);
                     Matrix.multiplyMM(particles[i].modelMatrix, 0, particles[i].translationMatrix, 0, particles[i].modelMatrix, 0);
                     // MVP = projection * view * model, built in the renderer's shared mvpMatrix.
                     // The multiply order matters because the matrices are column-major.
@@ -214,7 +210,7 @@ public final class ParticleSystem {
                     pointSizeHandle = GLES20.glGetUniformLocation(program, "uPointSize");
                     // Fraction of the current second in [0, 1). For example, uptime 1234567 ms
                     // gives 0.567.
-                    GLES20.glUniform1f(timeHandle, ((float) (SystemClock.uptimeMillis() % 1000)) / 1000.0f);
+                    GLES20.glUniform1f(timeHandle, (SystemClock.uptimeMillis() % 1000) / 1000.0f);
                     GLES20.glUniform1f(pointSizeHandle, pointSize);
                     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
                     // The quad's 4 corners are drawn as 4 point sprites of size uPointSize.

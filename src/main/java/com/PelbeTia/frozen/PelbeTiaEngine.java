@@ -61,7 +61,7 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
         this.paused = false;
         // Sensors are looked up and registered on every resume. The display is stored here because
         // onSensorChanged reads its rotation.
-        if (Boolean.valueOf(this.wallpaperService.useGyro)) {
+        if (this.wallpaperService.useGyro) {
             this.wallpaperService.useGyro = true;
             this.sensorManager = (SensorManager)this.wallpaperService.getSystemService("sensor");
             this.gyroscope = this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
@@ -118,7 +118,6 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
     @Override
     public final void onCreate(final SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
-        surfaceHolder.getSurface();
         this.prefs = this.wallpaperService.getSharedPreferences("frsettings", Context.MODE_PRIVATE);
         this.prefs.registerOnSharedPreferenceChangeListener(this);
         // A null key applies every preference once at creation.

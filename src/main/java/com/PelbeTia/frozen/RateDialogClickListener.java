@@ -21,7 +21,7 @@ final class RateDialogClickListener implements View.OnClickListener {
      */
     public final void onClick(View arg0) {
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(activity.currentAd.packageName).append("&referrer=utm_source%3DNorthPeak_Wallpapers%26utm_medium%3DFrozen_SDDialog").toString())));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.currentAd.packageName + "&referrer=utm_source%3DNorthPeak_Wallpapers%26utm_medium%3DFrozen_SDDialog")));
             StartActivity.trackEvent("SD_Banner", activity.currentAd.packageName);
             activity.logAdEvent(activity.currentAd.packageName, 1);
             activity.currentAd.pickNext();

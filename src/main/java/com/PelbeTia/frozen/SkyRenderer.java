@@ -161,7 +161,8 @@ public final class SkyRenderer implements AppRenderer
         this.projectionMatrix = new float[16];
         this.mvpMatrix = new float[16];
         Matrix.setIdentityM(this.modelMatrix, 0);
-        (this.camera = new Camera()).eyePosition.x = 0.0f;
+        this.camera = new Camera();
+        this.camera.eyePosition.x = 0.0f;
         this.camera.eyePosition.y = 0.0f;
         this.camera.eyePosition.z = 3.0f;
         this.maskMesh = new Texture();
@@ -460,7 +461,7 @@ public final class SkyRenderer implements AppRenderer
      */
     public final void setScene(final int background, final int sceneTime, final int timeOfDay) {
         this.background = background;
-        this.timeOfDay = (float)timeOfDay;
+        this.timeOfDay = timeOfDay;
         this.timeFraction = this.timeOfDay / 100.0f;
         this.sceneTime = sceneTime;
         this.needsRebuild = false;

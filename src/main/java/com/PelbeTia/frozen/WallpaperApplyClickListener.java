@@ -13,7 +13,6 @@ final class WallpaperApplyClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View arg0) {
-        new Intent();
         // The interstitial shows first whenever it is loaded, whichever screen opens afterwards.
         if (activity.wallpaperHelper.isLoaded()) {
             activity.wallpaperHelper.show();
@@ -22,7 +21,7 @@ final class WallpaperApplyClickListener implements View.OnClickListener {
             // The service must be declared in the application package under the class name
             // PelbeTiaWallpaperService. The first two fallbacks report back under
             // wallpaperRequestCode.
-            ComponentName comp = new ComponentName(activity.getPackageName(), new StringBuilder(String.valueOf(activity.getPackageName())).append(".PelbeTiaWallpaperService").toString());
+            ComponentName comp = new ComponentName(activity.getPackageName(), activity.getPackageName() + ".PelbeTiaWallpaperService");
             Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
             intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", comp);
             activity.startActivityForResult(intent, activity.wallpaperRequestCode);
@@ -33,7 +32,7 @@ final class WallpaperApplyClickListener implements View.OnClickListener {
                 try {
                     Intent intent2 = new Intent();
                     // Last resort: an intent whose action is the service's full class name.
-                    intent2.setAction(new StringBuilder(String.valueOf(activity.getPackageName())).append(".PelbeTiaWallpaperService").toString());
+                    intent2.setAction(activity.getPackageName() + ".PelbeTiaWallpaperService");
                     activity.startActivity(intent2);
                 } catch (ActivityNotFoundException e3) {
                 }

@@ -30,7 +30,7 @@ public final class CubeBackground extends ColorRgba {
     private float alpha;
     public ColorRgba baseColor;
     ShaderProgram shader;
-    int mode;
+    int program;
     Texture scene;
     BitmapCacheEntry effect;
 

@@ -152,8 +152,8 @@ public final class ParticleSystem {
                         particles[i] = new SpriteQuad();
                     }
                     particles[i].age += 0.0f;
-                    // The fall per frame is scaled by the renderer's timeFraction.
-                    particles[i].y -= speed * renderer.timeFraction;
+                    // The fall per frame is scaled by the renderer's speedFactor.
+                    particles[i].y -= speed * renderer.speedFactor;
                     // Respawn once the particle has faded past fully transparent (alpha >= 1.2).
                     if (particles[i].alpha >= 1.2f) {
                         particles[i].age = 0.0f;

@@ -233,7 +233,7 @@ final class PelbeTiaEngine extends GLWallpaperEngine implements SharedPreference
     /**
      * Reads every setting regardless of which key changed. Numeric settings are stored as strings,
      * and a non-numeric value makes parseInt throw NumberFormatException. particlecolor_key feeds
-     * sceneTime and particlespeed_key feeds timeOfDay.
+     * particleColor and particlespeed_key feeds particleSpeed.
      */
     @Override
     public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {

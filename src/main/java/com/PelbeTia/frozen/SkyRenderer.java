@@ -38,9 +38,9 @@ public final class SkyRenderer implements AppRenderer
     public float scrollOffset;
     public int background;
     public int colorMode;
-    public float timeOfDay;
-    public float timeFraction;
-    public int sceneTime;
+    public float particleSpeed;
+    public float speedFactor;
+    public int particleColor;
     public float spin;
     private float swayDirection;
     float phase;
@@ -79,8 +79,8 @@ public final class SkyRenderer implements AppRenderer
     public float[] projectionMatrix;
     public float[] mvpMatrix;
     Camera camera;
-    public Texture maskMesh;
-    public Texture treeMesh;
+    public Texture maskTexture;
+    public Texture treeTexture;
     public Texture spareMesh;
     public Texture skyMesh;
     public Texture groundMesh;
@@ -165,8 +165,8 @@ public final class SkyRenderer implements AppRenderer
         this.camera.eyePosition.x = 0.0f;
         this.camera.eyePosition.y = 0.0f;
         this.camera.eyePosition.z = 3.0f;
-        this.maskMesh = new Texture();
-        this.treeMesh = new Texture();
+        this.maskTexture = new Texture();
+        this.treeTexture = new Texture();
         this.spareMesh = new Texture();
         this.particleMeshes = new Texture[8];
         this.petalMeshes = new Texture[8];
@@ -199,8 +199,8 @@ public final class SkyRenderer implements AppRenderer
      * treeType, which it leaves as it is. An index outside 0–3 leaves skyColor white and keeps the
      * other colours as they were; a treeType outside 0–3 keeps the previous resource ids.
      */
-    private void applyBackground(final int treeIndex) {
-        this.background = treeIndex;
+    private void applyBackground(final int background) {
+        this.background = background;
         this.skyColor.setRgb(1.0f, 1.0f, 1.0f);
         // Both branches of every conditional are equal, so orientation does not change the light
         // position. Only backgrounds 0, 2 and 3 replace this default.
@@ -231,7 +231,7 @@ public final class SkyRenderer implements AppRenderer
                 break;
             }
         }
-        switch (treeIndex) {
+        switch (background) {
             case 0: {
                 this.skyColor.setRgb(0.8745098f, 0.9098039f, 0.73333335f);
                 this.accentColor.setRgb(0.93333334f, 0.89411765f, 0.65882355f);
@@ -303,14 +303,14 @@ public final class SkyRenderer implements AppRenderer
         this.ryabinaModel.upload();
         this.leaves5Model.upload();
         this.kizilModel.upload();
-        this.setScene(this.background, this.sceneTime, (int)this.timeOfDay);
+        this.setScene(this.background, this.particleColor, (int)this.particleSpeed);
         this.petalSystem.createProgram();
         this.glowSystem.createProgram();
         this.snowSystem.createProgram();
         this.dustSystem.createProgram();
         // Each stream is closed right after its texture loads. A failing close is only logged.
         final InputStream maskStream = this.context.getResources().openRawResource(this.maskModelRes);
-        this.maskMesh.load(maskStream);
+        this.maskTexture.load(maskStream);
         if (maskStream != null) {
             try {
                 maskStream.close();
@@ -320,7 +320,7 @@ public final class SkyRenderer implements AppRenderer
             }
         }
         final InputStream treeStream = this.context.getResources().openRawResource(this.treeModelRes);
-        this.treeMesh.load(treeStream);
+        this.treeTexture.load(treeStream);
         if (treeStream != null) {
             try {
                 treeStream.close();
@@ -350,10 +350,11 @@ public final class SkyRenderer implements AppRenderer
             }
         }
         final CubeBackground shaderScene = this.shaderScene;
-        // The program handle is stored both as mode and as shader.handle. onDrawFrame binds mode.
-        shaderScene.mode = GLES20.glCreateProgram();
-        shaderScene.shader = new ShaderProgram(shaderScene.mode);
-        shaderScene.shader.handle = shaderScene.mode;
+        // The program handle is stored both as program and as shader.handle. onDrawFrame binds
+        // program.
+        shaderScene.program = GLES20.glCreateProgram();
+        shaderScene.shader = new ShaderProgram(shaderScene.program);
+        shaderScene.shader.handle = shaderScene.program;
         Log.d("PelbeTia engine", "create shader program");
         // The fragment shader copies the texture's red channel into alpha, so a greyscale image
         // acts as its own coverage mask.
@@ -456,14 +457,14 @@ public final class SkyRenderer implements AppRenderer
     }
     
     /**
-     * timeOfDay is a percentage: 100 gives timeFraction 1.0 and 50 gives 0.5. This also clears
+     * particleSpeed is a percentage: 100 gives speedFactor 1.0 and 50 gives 0.5. This also clears
      * needsRebuild and reapplies the background, which keeps the tree type.
      */
-    public final void setScene(final int background, final int sceneTime, final int timeOfDay) {
+    public final void setScene(final int background, final int particleColor, final int particleSpeed) {
         this.background = background;
-        this.timeOfDay = timeOfDay;
-        this.timeFraction = this.timeOfDay / 100.0f;
-        this.sceneTime = sceneTime;
+        this.particleSpeed = particleSpeed;
+        this.speedFactor = this.particleSpeed / 100.0f;
+        this.particleColor = particleColor;
         this.needsRebuild = false;
         this.applyBackground(this.background);
     }
@@ -517,17 +518,13 @@ public final class SkyRenderer implements AppRenderer
         Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.modelViewMatrix, 0);
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         final CubeBackground shaderScene = this.shaderScene;
-        final float[] model = this.modelMatrix;
-        final float[] mvp = this.mvpMatrix;
-        final Camera camera = this.camera;
-        final ShaderProgram shader = shaderScene.shader;
-        GLES20.glUseProgram(shaderScene.mode);
-        final int glGetAttribLocation = GLES20.glGetAttribLocation(shaderScene.mode, "a_texcoord");
-        GLES20.glEnableVertexAttribArray(glGetAttribLocation);
-        GLES20.glVertexAttribPointer(glGetAttribLocation, 2, GLES20.GL_FLOAT, false, 0, shaderScene.texCoordBuffer);
-        final int glGetAttribLocation2 = GLES20.glGetAttribLocation(shaderScene.mode, "a_vertex");
-        GLES20.glEnableVertexAttribArray(glGetAttribLocation2);
-        GLES20.glVertexAttribPointer(glGetAttribLocation2, 3, GLES20.GL_FLOAT, false, 0, shaderScene.vertexBuffer);
+        GLES20.glUseProgram(shaderScene.program);
+        final int texCoordHandle = GLES20.glGetAttribLocation(shaderScene.program, "a_texcoord");
+        GLES20.glEnableVertexAttribArray(texCoordHandle);
+        GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, shaderScene.texCoordBuffer);
+        final int vertexHandle = GLES20.glGetAttribLocation(shaderScene.program, "a_vertex");
+        GLES20.glEnableVertexAttribArray(vertexHandle);
+        GLES20.glVertexAttribPointer(vertexHandle, 3, GLES20.GL_FLOAT, false, 0, shaderScene.vertexBuffer);
         // colorMode 1 picks the light highlight, and any other value picks the darker one.
         if (this.colorMode == 1) {
             shaderScene.highlightColor.setRgb(1.0f, 0.92941177f, 0.9137255f);
@@ -535,15 +532,15 @@ public final class SkyRenderer implements AppRenderer
         else {
             shaderScene.highlightColor.setRgb(0.5921569f, 0.38039216f, 0.59607846f);
         }
-        GLES20.glUniform4f(GLES20.glGetUniformLocation(shaderScene.mode, "u_timeOfdayColor"), shaderScene.highlightColor.x, shaderScene.highlightColor.y, shaderScene.highlightColor.z, shaderScene.highlightColor.w);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(shaderScene.mode, "u_modelMatrix"), 1, false, model, 0);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(shaderScene.mode, "u_modelViewProjectionMatrix"), 1, false, mvp, 0);
-        final int glGetUniformLocation = GLES20.glGetUniformLocation(shaderScene.mode, "u_texture0");
+        GLES20.glUniform4f(GLES20.glGetUniformLocation(shaderScene.program, "u_timeOfdayColor"), shaderScene.highlightColor.x, shaderScene.highlightColor.y, shaderScene.highlightColor.z, shaderScene.highlightColor.w);
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(shaderScene.program, "u_modelMatrix"), 1, false, this.modelMatrix, 0);
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(shaderScene.program, "u_modelViewProjectionMatrix"), 1, false, this.mvpMatrix, 0);
+        final int textureUniform = GLES20.glGetUniformLocation(shaderScene.program, "u_texture0");
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // Samples the scene texture when present and the effect texture otherwise, so one of them
         // must exist.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, (shaderScene.scene != null) ? shaderScene.scene.textureId : shaderScene.effect.key);
-        GLES20.glUniform1i(glGetUniformLocation, 0);
+        GLES20.glUniform1i(textureUniform, 0);
         // Four vertices drawn as a triangle strip form the background quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glEnable(GLES20.GL_BLEND);
@@ -566,16 +563,16 @@ public final class SkyRenderer implements AppRenderer
         // draws with the loaded tree and mask textures.
         if (this.cloudsEnabled) {
             if (this.treeType == 0) {
-                this.ryabinaModel.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
+                this.ryabinaModel.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeTexture.textureId, this.maskTexture.textureId);
             }
             if (this.treeType == 1) {
-                this.leavesModel.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
+                this.leavesModel.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeTexture.textureId, this.maskTexture.textureId);
             }
             if (this.treeType == 2) {
-                this.kizilModel.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
+                this.kizilModel.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeTexture.textureId, this.maskTexture.textureId);
             }
             if (this.treeType == 3) {
-                this.leaves5Model.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeMesh.textureId, this.maskMesh.textureId);
+                this.leaves5Model.draw(this.mvpMatrix, this.lightPos.x, this.lightPos.y, this.lightPos.z, this.camera.eyePosition.x, this.camera.eyePosition.z, this.camera.eyePosition.z, this.skyColor, this.treeTexture.textureId, this.maskTexture.textureId);
             }
         }
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);

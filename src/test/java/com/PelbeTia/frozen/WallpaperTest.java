@@ -92,7 +92,7 @@ public class WallpaperTest extends AppTestBase {
         save("particlespeed_key", "150");
         create();
         assertEquals(2, engine.renderer.background);
-        assertEquals(1.5f, engine.renderer.timeFraction, 1e-6);
+        assertEquals(1.5f, engine.renderer.speedFactor, 1e-6);
         assertNull(engine.view);
         show();
         assertTrue(engine.view instanceof WallpaperGLView);
@@ -113,7 +113,7 @@ public class WallpaperTest extends AppTestBase {
         create();
         show();
         assertNotEquals(0, engine.renderer.shaderScene.scene.textureId);
-        assertNotEquals(0, engine.renderer.treeMesh.textureId);
+        assertNotEquals(0, engine.renderer.treeTexture.textureId);
         assertNotEquals(0, engine.renderer.glowTexture.textureId);
         assertEquals(-0.055f, engine.renderer.camera.left, 1e-6);
         assertEquals(0.0978f, engine.renderer.camera.top, 1e-4);
@@ -184,7 +184,7 @@ public class WallpaperTest extends AppTestBase {
         assertEquals(R.raw.fon5, renderer.shaderScene.selection);
         assertEquals(0.90588236f, renderer.skyColor.x, 1e-6);
         assertEquals(2, field(renderer, SkyRenderer.class, "treeType"));
-        assertEquals(0.5f, renderer.timeFraction, 1e-6);
+        assertEquals(0.5f, renderer.speedFactor, 1e-6);
         assertEquals(140, renderer.maxButterflies);
         assertEquals(60, renderer.fps);
         assertEquals(60, service.fps);

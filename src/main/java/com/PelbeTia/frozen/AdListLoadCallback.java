@@ -23,7 +23,7 @@ final class AdListLoadCallback implements b_2 {
 			StartActivity.adItems.clear();
 			StartActivity.adItems = arrayList;
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity.getBaseContext());
-			this.activity.adAdapter = new com.android.volley.toolbox.ImageLoader(queue, BitmapCache.getInstance());
+			this.activity.adImageLoader = new com.android.volley.toolbox.ImageLoader(queue, BitmapCache.getInstance());
 		} catch (NullPointerException e) {
 			this.activity.listLoaded = false;
 		}finally {

@@ -22,8 +22,8 @@ final class AdStateListener implements a_2
     @Override
     public void b()
     {
-        // On b(), the current package moves to install state 3 and is tracked under adPackageName.
+        // On b(), the current package moves to install state 3 and is tracked under adSource.
         settings.setInstallState(settings.currentPackage, 3);
-        WallpaperSettings.trackEvent(settings.adPackageName, settings.currentPackage);
+        WallpaperSettings.trackEvent(settings.adSource, settings.currentPackage);
     }
 }

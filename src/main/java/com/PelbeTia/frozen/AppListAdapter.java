@@ -28,8 +28,8 @@ final class AppListAdapter extends BaseAdapter
         this.items = paramList;
         // Each adapter builds its own loader, while the bitmap cache is the shared BitmapCache
         // instance.
-        com.android.volley.RequestQueue localt = com.android.volley.toolbox.Volley.newRequestQueue(paramContext);
-        this.imageLoader = new com.android.volley.toolbox.ImageLoader(localt, BitmapCache.getInstance());
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(paramContext);
+        this.imageLoader = new com.android.volley.toolbox.ImageLoader(queue, BitmapCache.getInstance());
     }
 
     @Override
@@ -53,29 +53,28 @@ final class AppListAdapter extends BaseAdapter
     @Override
     public View getView(int paramInt, View convertView, ViewGroup parent)
     {
-        AppViewHolder ViewHolder;
+        AppViewHolder holder;
         // Rows are inflated once and then reused; the holder kept in the tag spares repeated
         // findViewById calls.
         if (convertView == null)
         {
-            ViewHolder = new AppViewHolder(this);
+            holder = new AppViewHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(R.layout.adsapplist_item, null);
-            ViewHolder.title = ((TextView)convertView.findViewById(R.id.app_list_item_title));
-            ViewHolder.summary = ((TextView)convertView.findViewById(R.id.app_list_item_summary));
-            ViewHolder.icon = ((ImageView)convertView.findViewById(R.id.app_list_item_icon));
-            convertView.setTag(ViewHolder);
+            holder.title = ((TextView)convertView.findViewById(R.id.app_list_item_title));
+            holder.summary = ((TextView)convertView.findViewById(R.id.app_list_item_summary));
+            holder.icon = ((ImageView)convertView.findViewById(R.id.app_list_item_icon));
+            convertView.setTag(holder);
         }
         else
         {
-            ViewHolder = (AppViewHolder)convertView.getTag();
+            holder = (AppViewHolder)convertView.getTag();
         }
         // Title, summary and icon are all reset on every call, so a reused row never keeps values
         // from its earlier position.
-        ViewHolder.title.setText(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).a.toString());
-        String str = ((com.pingstart.adsdk.a.a)this.items.get(paramInt)).d_3;
-        ViewHolder.summary.setText(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).b.toString());
-        com.android.volley.toolbox.ImageLoader.ImageListener localu = com.android.volley.toolbox.ImageLoader.getImageListener(ViewHolder.icon, 0, 0);
-        this.imageLoader.get(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).c, localu);
+        holder.title.setText(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).a.toString());
+        holder.summary.setText(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).b.toString());
+        com.android.volley.toolbox.ImageLoader.ImageListener listener = com.android.volley.toolbox.ImageLoader.getImageListener(holder.icon, 0, 0);
+        this.imageLoader.get(((com.pingstart.adsdk.a.a)this.items.get(paramInt)).c, listener);
         return (convertView);
     }
 }

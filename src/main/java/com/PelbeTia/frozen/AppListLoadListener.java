@@ -27,8 +27,8 @@ final class AppListLoadListener implements b_2
         {
             WallpaperSettings.adItems.clear();
             WallpaperSettings.adItems = paramArrayList;
-            com.android.volley.RequestQueue localt = com.android.volley.toolbox.Volley.newRequestQueue(settings.getBaseContext());
-            settings.adImageLoader = new com.android.volley.toolbox.ImageLoader(localt, BitmapCache.getInstance());
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(settings.getBaseContext());
+            settings.adImageLoader = new com.android.volley.toolbox.ImageLoader(queue, BitmapCache.getInstance());
             return;
         }
         catch (NullPointerException localNullPointerException)

@@ -13,6 +13,6 @@ final class BannerRefreshClickListener implements View.OnClickListener {
      * true marks a user refresh; the interstitial failure retry passes false.
      */
     public final void onClick(View arg0) {
-        activity.loadAd(true);
+        activity.showPromoDialog(true);
     }
 }

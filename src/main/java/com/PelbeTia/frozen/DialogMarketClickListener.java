@@ -11,10 +11,10 @@ final class DialogMarketClickListener implements View.OnClickListener {
     private final Dialog dialog;
     private final boolean showMarket;
 
-    DialogMarketClickListener(StartActivity sDLiveWallpapersActivity, Dialog dialog, boolean z) {
+    DialogMarketClickListener(StartActivity sDLiveWallpapersActivity, Dialog dialog, boolean showMarket) {
         activity = sDLiveWallpapersActivity;
         this.dialog = dialog;
-        showMarket = z;
+        this.showMarket = showMarket;
     }
 
     /**

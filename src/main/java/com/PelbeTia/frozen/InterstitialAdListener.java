@@ -14,11 +14,11 @@ final class InterstitialAdListener extends AdListener {
     }
 
     /**
-     * A failed load is retried at once through loadAd(false); success is only tracked.
+     * A failed load opens the promo dialog through showPromoDialog(false); success is only tracked.
      */
     public final void onAdFailedToLoad(int errorCode) {
         StartActivity.trackEvent("interstitialAD_LOAD", "false");
-        activity.loadAd(false);
+        activity.showPromoDialog(false);
     }
 
     public final void onAdOpened() {

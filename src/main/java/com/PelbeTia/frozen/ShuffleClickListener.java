@@ -14,7 +14,7 @@ final class ShuffleClickListener implements View.OnClickListener {
         // size is not 4; a null list is ignored.
         activity.adSource = "Shuffle";
         try {
-            if (activity.adsLoaded != 0 && StartActivity.adItems.size() != 4) {
+            if (activity.adCount != 0 && StartActivity.adItems.size() != 4) {
                 activity.openDialog((com.pingstart.adsdk.a.a) StartActivity.adItems.get(activity.adIndex));
             }
         } catch (NullPointerException e) { //ошибка отсутствие рекламы

@@ -17,9 +17,9 @@ final class SoloBannerClickListener2 implements View.OnClickListener
     {
         try
         {
-            // AdStateListener.b() tracks under adPackageName, so this label must be set before
+            // AdStateListener.b() tracks under adSource, so this label must be set before
             // click() is called.
-            settings.adPackageName = "Solo banner";
+            settings.adSource = "Solo banner";
             settings.click((com.pingstart.adsdk.a.a) WallpaperSettings.adItems.get(settings.adIndex));
             return;
         }

@@ -22,9 +22,9 @@ import java.util.ArrayList;
  */
 public class StartActivity extends Activity {
     static ArrayList adItems = new ArrayList();
-    ImageLoader adAdapter;
+    ImageLoader adImageLoader;
     boolean listLoaded;
-    int adsLoaded;
+    int adCount;
     int adIndex;
     String adSource;
     String adId;
@@ -33,7 +33,7 @@ public class StartActivity extends Activity {
     String storeUrl;
     String storePackage;
     String currentAppId;
-    InterstitialAd wallpaperHelper;
+    InterstitialAd interstitialAd;
     int wallpaperRequestCode = 1;
 
     @Override
@@ -55,9 +55,9 @@ public class StartActivity extends Activity {
         AdView banner = (AdView) findViewById(R.id.banner);
         banner.setAdListener(new SmartBannerAdListener(this));
         banner.loadAd();
-        wallpaperHelper = new InterstitialAd(this);
-        wallpaperHelper.setAdListener(new InterstitialAdListener(this));
-        wallpaperHelper.loadAd();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
+        interstitialAd.loadAd();
         PingStart.load(new AdListLoadCallback(this));
     }
 
@@ -88,8 +88,8 @@ public class StartActivity extends Activity {
      * promoted app shows while there is one.
      */
     void refreshAds() {
-        adsLoaded = adItems.size();
-        adIndex = showAdSlot(this, bannerFailed && listLoaded && adsLoaded > 0, adItems, adIndex, adAdapter);
+        adCount = adItems.size();
+        adIndex = showAdSlot(this, bannerFailed && listLoaded && adCount > 0, adItems, adIndex, adImageLoader);
         View promo = findViewById(R.id.promo_app);
         promo.setVisibility(currentAd.count > 0 ? View.VISIBLE : View.GONE);
         if (currentAd.count > 0) {
@@ -101,7 +101,7 @@ public class StartActivity extends Activity {
     }
 
     /** The promo dialog for the selected app; nothing when no app is left to promote. */
-    void loadAd(boolean showMarket) {
+    void showPromoDialog(boolean showMarket) {
         if (currentAd.count == 0) {
             return;
         }
@@ -112,7 +112,7 @@ public class StartActivity extends Activity {
     }
 
     void openDialog(final com.pingstart.adsdk.a.a item) {
-        final Dialog dialog = offerDialog(this, item, adAdapter);
+        final Dialog dialog = offerDialog(this, item, adImageLoader);
         dialog.findViewById(R.id.open).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();

@@ -14,8 +14,8 @@ final class WallpaperApplyClickListener implements View.OnClickListener {
 
     public final void onClick(View arg0) {
         // The interstitial shows first whenever it is loaded, whichever screen opens afterwards.
-        if (activity.wallpaperHelper.isLoaded()) {
-            activity.wallpaperHelper.show();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
         try {
             // The service must be declared in the application package under the class name

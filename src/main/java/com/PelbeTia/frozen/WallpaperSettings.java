@@ -30,7 +30,7 @@ public class WallpaperSettings extends PreferenceActivity {
     int adCount;
     int adIndex;
     boolean useSoloAds;
-    String adPackageName;
+    String adSource;
     String currentPackage;
     PromoAppList adPicker;
     String storeUrl;

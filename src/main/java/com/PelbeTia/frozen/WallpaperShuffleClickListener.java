@@ -12,7 +12,7 @@ final class WallpaperShuffleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Set before opening so tracking attributes the dialog to "Shuffle". Opens only when ads
         // exist and the list size is not 4.
-        settings.adPackageName = "Shuffle";
+        settings.adSource = "Shuffle";
         try {
             if (settings.adCount != 0 && WallpaperSettings.adItems.size() != 4) {
                 settings.openDialog((com.pingstart.adsdk.a.a) WallpaperSettings.adItems.get(settings.adIndex));
